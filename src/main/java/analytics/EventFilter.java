@@ -1,0 +1,46 @@
+package analytics;
+
+import android.text.TextUtils;
+
+import com.google.gson.JsonElement;
+
+import app.util.GameLogger;
+
+public class EventFilter {
+    private static EventFilter instance = new EventFilter();
+    private volatile String[] filters;
+
+    private EventFilter() {
+    }
+
+    public static EventFilter getInstance() {
+        return instance;
+    }
+
+    public boolean isFiltered(String name) {
+        String[] strArr = this.filters;
+        if (strArr == null || strArr.length == 0) {
+            return false;
+        }
+        for (int i = 0; i < strArr.length; i++) {
+            if (name.equals(strArr[i])) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void setConfig(JsonElement el) {
+        GameLogger.log("StatisticFilterFromConfig", "eventFilter:" + el);
+        if (el == null) {
+            this.filters = null;
+            return;
+        }
+        String s = el.getAsString();
+        if (!TextUtils.isEmpty(s)) {
+            this.filters = s.replace("", ",").split(",");
+        } else {
+            this.filters = null;
+        }
+    }
+}

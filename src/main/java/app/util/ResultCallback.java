@@ -1,0 +1,5 @@
+package app.util;
+
+public interface ResultCallback<T> {
+    void onResult(T data);
+}
