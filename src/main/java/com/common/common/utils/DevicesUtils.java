@@ -9,6 +9,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.content.res.Configuration;
 import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Debug;
 import android.os.LocaleList;
@@ -361,7 +363,7 @@ public class DevicesUtils {
                 // is requested again next time.
                 if (!TextUtils.isEmpty(isoCode)) {
                     isoCode = isoCode.toLowerCase();
-                    SharedPreferencesUtil.getInstance().setString(UserAppHelper.getTopActivity(), "online_iso_country_code", isoCode);
+                    SharedPreferencesUtil.getInstance().setString(UserAppHelper.getApplication(), "online_iso_country_code", isoCode);
                 }
                 callback.onResult(isoCode);
             }
@@ -547,6 +549,34 @@ public class DevicesUtils {
         return Build.MANUFACTURER + "," + Build.PRODUCT + "," + Build.BRAND + "," + Build.MODEL;
     }
 
+    public static String getDeviceBrand() {
+        return Build.BRAND;
+    }
+
+    public static String getDeviceModel(Context context) {
+        return Build.MODEL;
+    }
+
+    /**
+     * 网络状态: "NONE" when not connected, else the network type ("WIFI", "MOBILE"),
+     * followed by ",subtype" (for example "MOBILE,LTE") unless isFastMode.
+     */
+    public static String getNetworkState(boolean isFastMode) {
+        ConnectivityManager cm = (ConnectivityManager) UserAppHelper.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm.getActiveNetworkInfo();
+        if (info == null || !info.isConnected()) {
+            return "NONE";
+        }
+        return isFastMode || TextUtils.isEmpty(info.getSubtypeName()) ? info.getTypeName() : info.getTypeName() + "," + info.getSubtypeName();
+    }
+
+    /**
+     * 网络ID: MCC+MNC of the registered mobile network
+     */
+    public static String getNetworkId(Context context) {
+        return ActivityProvider.getNetworkOperator();
+    }
+
 
     /**
      * 获取系统序列号
@@ -685,7 +715,7 @@ public class DevicesUtils {
             process.waitFor();
             int result = Integer.valueOf(in.readLine()).intValue();
             return result == 1;
-        } catch (IOException e) {
+        } catch (IOException | NumberFormatException e) {
             return false;
         } catch (InterruptedException e) {
             GameLogger.error("COM-" + DevicesUtils.class.getSimpleName(), "Interrupted!" + e);
@@ -759,7 +789,7 @@ public class DevicesUtils {
      */
     public static void getOnlineCountryCode(final CountryCodeCallback callback) {
         GameLogger.debug("COM-"+DevicesUtils.class.getSimpleName(),"getOnlineOsCountryCode");
-        String savedIsoCode =  SharedPreferencesUtil.getInstance().getString(UserAppHelper.getTopActivity(),"online_iso_country_code","");
+        String savedIsoCode =  SharedPreferencesUtil.getInstance().getString(UserAppHelper.getApplication(),"online_iso_country_code","");
         // With a saved code, the callback runs synchronously on the calling thread. Otherwise it
         // runs later from the request callback.
         if (savedIsoCode.equals("")) {

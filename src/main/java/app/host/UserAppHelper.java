@@ -59,14 +59,14 @@ import threads.ThreadPoolManager;
  * 一些跟业务相关的全局静态变量和基本工具方法
  * 添加 Deprecated注解的函数，请使用对应替代函数实现
  */
-public class ActivityProvider {
+public class UserAppHelper {
     public static String currentActivityName = "";
 
     public interface TaskListener {
         void onComplete();
     }
 
-    private static volatile ActivityProvider instance = null;
+    private static volatile UserAppHelper instance = null;
 
     private Application application = (Application) UserAppEnv.getAppMain();
 
@@ -91,11 +91,11 @@ public class ActivityProvider {
     public static boolean exiting = false;
 
 
-    public static ActivityProvider getInstance() {
+    public static UserAppHelper getInstance() {
         if (null == instance) {
-            synchronized (ActivityProvider.class) {
+            synchronized (UserAppHelper.class) {
                 if (null == instance) {
-                    instance = new ActivityProvider();
+                    instance = new UserAppHelper();
                 }
             }
         }
@@ -112,7 +112,7 @@ public class ActivityProvider {
 
 
     public static String getAppChannel() {
-        return ChannelUtil.getInstance().getChannel();
+        return ChannelUtil.getInstance().resolveChannel();
     }
 
     public void setInitializing(boolean isInitializing) {
@@ -235,12 +235,12 @@ public class ActivityProvider {
 
     public void exitApp() {
         logInfo( "app exit..");
-        ActivityProvider.getInstance().initEnvironment();
+        UserAppHelper.getInstance().initEnvironment();
         StatisticsHelper.onEvent("app", "app_close");
         StatisticsHelper.onNewEvent("app_close");
         ExitHandler.onExit(getApplication());
-        ActivityProvider.exiting = true;
-        ActivityProvider.killAppProcesses(getApplication());
+        UserAppHelper.exiting = true;
+        UserAppHelper.killAppProcesses(getApplication());
         System.exit(0);
     }
 
@@ -333,12 +333,12 @@ public class ActivityProvider {
 
             @Override
             public boolean isDebug() {
-                return ActivityProvider.isDebugMode();
+                return UserAppHelper.isDebugMode();
             }
 
             @Override
             public void log(String tag, String msg) {
-                if (ActivityProvider.isDebugMode()) {
+                if (UserAppHelper.isDebugMode()) {
                     Log.i(tag, msg);
                 }
             }
@@ -346,7 +346,7 @@ public class ActivityProvider {
     }
 
     private void initThreadMonitor() {
-        ThreadPoolManager.init(ActivityProvider.isDebugMode(), "0", new ThreadMonitorCallback() {
+        ThreadPoolManager.init(UserAppHelper.isDebugMode(), "0", new ThreadMonitorCallback() {
             @Override
             public void log(String tag, String msg) {
                 GameLogger.d(tag, msg);
@@ -429,7 +429,7 @@ public class ActivityProvider {
     @Deprecated
     public static String getDeviceSerial(Context context) {
 
-        return DevicesUtils.getDeviceSerial(context);
+        return DevicesUtils.getDeviceSerial();
     }
 
     /**
@@ -438,7 +438,7 @@ public class ActivityProvider {
     @Deprecated
     public static String getDeviceUuid() {
 
-        return DevicesUtils.getDeviceUuid();
+        return DevicesUtils.getDeviceUuidSafe();
     }
 
     /**

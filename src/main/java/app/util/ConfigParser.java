@@ -1,0 +1,34 @@
+package app.util;
+
+/**
+ * Turns loosely typed config values (meta-data, stored strings) into typed ones.
+ */
+public class ConfigParser {
+
+    /** The value as text; null stays null. */
+    public static String asString(Object value) {
+        return value == null ? null : String.valueOf(value);
+    }
+
+    /** The text as an int, or {@code def} when it is null or not a number. */
+    public static int parseInt(String value, int def) {
+        if (value == null) {
+            return def;
+        }
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    /** "true" or "false" (any case); null or any other text gives {@code def}. */
+    public static boolean parseBoolean(String value, boolean def) {
+        if (value != null) {
+            String text = value.trim();
+            if ("true".equalsIgnoreCase(text)) return true;
+            if ("false".equalsIgnoreCase(text)) return false;
+        }
+        return def;
+    }
+}

@@ -1,0 +1,98 @@
+package app.host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.provider.Settings;
+
+import com.common.common.UserApp;
+import com.common.common.utils.DevicesUtils;
+
+import app.util.ChannelUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.UUID;
+
+/** The jobs of the start's hub, device facts and channel that the bridges rely on. */
+@RunWith(RobolectricTestRunner.class)
+public class UserAppHelperTest {
+
+    /** Each test runs in a new Application; the hub keeps the one it first saw. */
+    @Before
+    public void takeThisTestsApplication() throws Exception {
+        Field instance = UserAppHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    private static SharedPreferences prefs() {
+        return UserApp.curApp().getSharedPreferences(UserApp.curApp().getPackageName() + "_preferences", Context.MODE_PRIVATE);
+    }
+
+    @Test
+    public void channelComesFromTheManifestMetaDataWithTheStoredRegion() throws Exception {
+        Field instance = ChannelUtil.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        ChannelUtil.getInstance().init(UserApp.curApp());
+        prefs().edit().putString("APPLocal", "us").commit();
+
+        assertEquals("google-us", UserAppHelper.getAppChannel());
+        assertEquals("google-us", prefs().getString("UMENG_CHANNEL", ""));
+    }
+
+    @Test
+    public void deviceUuidIsDerivedFromTheDeviceIdAndKept() throws Exception {
+        Settings.Secure.putString(UserApp.curApp().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
+        Field cached = DevicesUtils.class.getDeclaredField("deviceId");
+        cached.setAccessible(true);
+        cached.set(null, null);
+        UserAppHelper.cachedValue = null;
+
+        assertEquals("a1b2c3", UserAppHelper.getDeviceId());
+        String uuid = DevicesUtils.getDeviceUuidSafe();
+        assertEquals(UUID.nameUUIDFromBytes("a1b2c3".getBytes("UTF-8")).toString(), uuid);
+        UserAppHelper.cachedValue = null;
+        assertEquals(uuid, UserAppHelper.getDeviceUuid());
+    }
+
+    @Test
+    public void emptyDeviceIdGivesARandomUuidUnlessTheApkCheckRefusesIt() throws Exception {
+        Field cached = DevicesUtils.class.getDeclaredField("deviceId");
+        cached.setAccessible(true);
+        cached.set(null, "");
+        UserAppHelper.cachedValue = null;
+        prefs().edit().clear().commit();
+
+        assertEquals("", DevicesUtils.getDeviceUuid(true));
+        String random = DevicesUtils.getDeviceUuid(false);
+        assertNotEquals("", random);
+        assertEquals(random, UUID.fromString(random).toString());
+    }
+
+    @Test
+    public void prefsFacadeWritesAndReadsTheAppPrefs() {
+        assertEquals(-1, UserAppHelper.getIntPref("level", -1));
+        UserAppHelper.saveIntPref("level", 3);
+        UserAppHelper.saveString("name", "n");
+        UserAppHelper.saveBoolean("on", true);
+        assertEquals(3, UserAppHelper.getIntPref("level", -1));
+        assertEquals("n", UserAppHelper.getStringPref("name", ""));
+        assertEquals(true, UserAppHelper.getBooleanPref("on", false));
+    }
+
+    @Test
+    public void debugLevelFollowsTheStoredSwitch() {
+        UserAppHelper.setDebugStatic(1);
+        assertEquals(1, UserAppHelper.resolveDebugLevel(1));
+        assertEquals(0, UserAppHelper.resolveDebugLevel(3));
+        assertEquals(0, UserAppHelper.resolveDebugLevel(2));
+    }
+}
