@@ -38,7 +38,7 @@ public class EventFilter {
         }
         String s = el.getAsString();
         if (!TextUtils.isEmpty(s)) {
-            this.filters = s.replace("", ",").split(",");
+            this.filters = s.split(",");
         } else {
             this.filters = null;
         }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.util.GameLogger;
-import livetime.LiveTimeStats;
+import stats.LiveTimeStats;
 
 public class OnlineTimeReporter {
     private int reportedCount = 0;

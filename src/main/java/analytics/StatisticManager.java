@@ -3,7 +3,6 @@ package analytics;
 import android.content.pm.ApplicationInfo;
 import android.text.TextUtils;
 
-import com.common.common.OnlineConfig;
 import com.common.common.utils.SharedPreferencesUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -72,7 +71,7 @@ public class StatisticManager {
     }
 
     private void loadFilter() {
-        String onlineFilterStr = ConfigStore.getString("last_event_filter");
+        String onlineFilterStr = ConfigStore.getOnlineConfig("last_event_filter");
         if (TextUtils.isEmpty(onlineFilterStr) || onlineFilterStr.equals(this.lastFilterRaw)) {
             return;
         }
@@ -135,7 +134,7 @@ public class StatisticManager {
 
     public boolean isUiElementSampled() {
         int sampledRatio = getUserRatio();
-        String paramsJson = OnlineConfig.getOnlineConfigParams("UIAndElementRatio");
+        String paramsJson = ConfigStore.getOnlineConfig("UIAndElementRatio");
         int ratio = ConfigParser.asInt(paramsJson, 0);
         log("UIAndElementFilter," + "mRatio:" + sampledRatio + "," + "UIAndElementRatio:" + ratio);
         // 默认不采样
@@ -287,7 +286,7 @@ public class StatisticManager {
 
     public boolean isAdReportSampled() {
         int sampledRatio = getUserRatio();
-        String adReportRatioJson = OnlineConfig.getOnlineConfigParams("AdReportRatio");
+        String adReportRatioJson = ConfigStore.getOnlineConfig("AdReportRatio");
         int adReportRatio = ConfigParser.asInt(adReportRatioJson, 0);
         log("AdReportRatio," + "mRatio:" + sampledRatio + "," + "AdReportRatio:" + adReportRatio);
         // 默认不采样
@@ -311,7 +310,7 @@ public class StatisticManager {
 
     public boolean isGameBehaviorSampled() {
         int mRatio = getUserRatio();
-        String paramsJson = OnlineConfig.getOnlineConfigParams("GameBehaviorRatio");
+        String paramsJson = ConfigStore.getOnlineConfig("GameBehaviorRatio");
         int ratio = ConfigParser.asInt(paramsJson, 0);
         log("GameBehaviorRatio," + "mRatio:" + mRatio + "," + "GameBehaviorRatio:" + ratio);
         if (ratio == 0) {

@@ -22,8 +22,8 @@ import app.host.ArgParser;
 import app.util.GameLogger;
 import app.util.AppInfoUtil;
 
-import app.task.NamedTask;
-import app.task.TaskExecutor;
+import task.NamedTask;
+import task.TaskExecutor;
 
 /**
  * Singleton that copies this process's logcat output into a timestamped file under the app's
@@ -90,7 +90,7 @@ public class LogcatFileHelper {
         final String fileName = getFileName();
         File dir = context.getExternalFilesDir(null);
         final File file = new File(dir, fileName);
-        TaskExecutor.submit(new NamedTask("uncategorized-LogcatFileHelper") {
+        TaskExecutor.run(new NamedTask("uncategorized-LogcatFileHelper") {
             @Override
             public void execute() {
                 try {

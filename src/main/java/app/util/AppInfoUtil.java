@@ -1,17 +1,30 @@
 package app.util;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Process;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.net.Uri;
 
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.util.Collections;
 import java.util.List;
 import java.util.Random;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
 
 import app.host.JsonUtil;
+import app.host.UserAppHelper;
 
 /**
  * Facts about the app and the system it runs on.
@@ -75,5 +88,96 @@ public class AppInfoUtil {
      */
     public static int randomInt(int min, int max) {
         return min + random.nextInt(max - min + 1);
+    }
+
+    public static int getPixelWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getPixelHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** The device's first non-loopback IPv4 address, or "" when it has none. */
+    public static String getLocalIp() {
+        try {
+            for (NetworkInterface nif : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                for (InetAddress address : Collections.list(nif.getInetAddresses())) {
+                    if (!address.isLoopbackAddress() && address instanceof Inet4Address) {
+                        return address.getHostAddress();
+                    }
+                }
+            }
+        } catch (Exception e) {
+            GameLogger.e("COM-AppInfoUtil", "getLocalIp: " + e.getMessage());
+        }
+        return "";
+    }
+
+    /** Opens this app's page in the system settings. */
+    public static void openAppSettings() {
+        Context context = UserAppHelper.getApplication();
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", context.getPackageName(), null));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    /** Opens a mail app for "mailto:..." or a bare address; false when no app can send mail. */
+    public static boolean sendMail(Context context, String mailto) {
+        if (TextUtils.isEmpty(mailto)) {
+            return false;
+        }
+        Uri uri = Uri.parse(mailto.startsWith("mailto:") ? mailto : "mailto:" + mailto);
+        Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** The Android system property with this name (for example "ro.product.model"), or "". */
+    public static String getAndroidValue(String name) {
+        if (TextUtils.isEmpty(name)) {
+            return "";
+        }
+        try {
+            Object value = Class.forName("android.os.SystemProperties").getMethod("get", String.class).invoke(null, name);
+            return value == null ? "" : value.toString();
+        } catch (Exception e) {
+            GameLogger.e("COM-AppInfoUtil", "getAndroidValue " + name + ": " + e);
+            return "";
+        }
+    }
+
+    /** When the installed app was built, in seconds: the time of its code in the APK; 0 if unknown. */
+    public static long getAppBuildTime(Context context) {
+        try (ZipFile apk = new ZipFile(context.getApplicationInfo().sourceDir)) {
+            ZipEntry dex = apk.getEntry("classes.dex");
+            return dex == null || dex.getTime() < 0 ? 0 : dex.getTime() / 1000;
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /** Whole hours from the first time to the second, both in milliseconds. */
+    public static long hoursBetween(long fromMillis, long toMillis) {
+        return (toMillis - fromMillis) / (60 * 60 * 1000L);
+    }
+
+    /** Loads the native library; false when it is not there. */
+    public static boolean loadLibrary(Context context, String libName) {
+        try {
+            System.loadLibrary(libName);
+            return true;
+        } catch (UnsatisfiedLinkError | SecurityException | NullPointerException e) {
+            GameLogger.e("COM-AppInfoUtil", "loadLibrary " + libName + ": " + e);
+            return false;
+        }
     }
 }

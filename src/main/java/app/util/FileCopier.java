@@ -24,7 +24,8 @@ import java.util.Random;
 
 import permissions.PermissionCallback;
 import permissions.PermissionRequester;
-import permissions.PermissionUtil;
+
+import permission.PermissionUtil;
 
 public class FileCopier {
     private static volatile FileCopier instance;

@@ -6,9 +6,10 @@ import android.content.res.AssetManager;
 import app.host.UserAppHelper;
 import codec.ByteDecoder;
 import dates.DateFormats;
+import util.LegacyPrefs;
 
 import com.common.common.AppType;
-import com.common.common.CommonUtils;
+import com.common.common.CommonUtil;
 import com.common.common.utils.SharedPreferencesUtil;
 
 import java.text.SimpleDateFormat;
@@ -45,7 +46,7 @@ public class LaunchTracker {
     }
 
     private void updateDailyCount(Context context) {
-        String key = "UpdateUserLauncherCount_" + CommonUtils.getLauncherDays(context);
+        String key = "UpdateUserLauncherCount_" + CommonUtil.getLauncherDays(context);
         int count = UserAppHelper.getIntPref(key, 0);
         dailyLaunchCount = count;
         if (count == 0) {
@@ -57,12 +58,12 @@ public class LaunchTracker {
     public static int getFirstPlayTime(Context context) {
         if (context != null) {
             if (AppType.C_GAME_APP.equals(UserAppHelper.getAppTypeName())) {
-                int firstPlay = LegacyPrefs.forContext(context).getInt("user_firstPlayTime", 0);
+                int firstPlay = LegacyPrefs.getInstance(context).getInt("user_firstPlayTime", 0);
                 return firstPlay == 0 ? Long.valueOf(System.currentTimeMillis() / 1000).intValue() : firstPlay;
             }
             long firstPlay = UserAppHelper.getIntPref("user_firstPlayTime", 0);
             if (firstPlay == 0L && assetExists("oldVersion.txt")) {
-                firstPlay = LegacyPrefs.forContext(context).getInt("user_firstPlayTime", 0);
+                firstPlay = LegacyPrefs.getInstance(context).getInt("user_firstPlayTime", 0);
                 UserAppHelper.saveIntPref("user_firstPlayTime", Long.valueOf(firstPlay).intValue());
             }
             if (firstPlay == 0L) {
@@ -89,12 +90,12 @@ public class LaunchTracker {
     public static int getPlayTimes(Context context) {
         if (context != null) {
             if (AppType.C_GAME_APP.equals(UserAppHelper.getAppTypeName())) {
-                int times = LegacyPrefs.forContext(context).getInt("user_playTimes", 0);
+                int times = LegacyPrefs.getInstance(context).getInt("user_playTimes", 0);
                 return times == 0 ? 1 : times;
             }
             int times = UserAppHelper.getIntPref("user_playTimes", 0);
             if (times == 0 && assetExists("oldVersion.txt")) {
-                times = LegacyPrefs.forContext(context).getInt("user_playTimes", 0);
+                times = LegacyPrefs.getInstance(context).getInt("user_playTimes", 0);
                 UserAppHelper.saveIntPref("user_playTimes", times);
             }
             if (times == 0) {
@@ -143,7 +144,7 @@ public class LaunchTracker {
     }
 
     public int getNonInstallLaunchCount() {
-        if (!CommonUtils.isInstallVersion(UserAppHelper.getApplication())) {
+        if (!CommonUtil.isInstallVersion(UserAppHelper.getApplication())) {
             return launchCount;
         }
         return 0;
@@ -233,11 +234,11 @@ public class LaunchTracker {
             return 0;
         }
         if (AppType.C_GAME_APP.equals(UserAppHelper.getAppTypeName())) {
-            firstPlayMillis = LegacyPrefs.forContext(context).getInt("user_firstPlayTime", 0) * 1000L;
+            firstPlayMillis = LegacyPrefs.getInstance(context).getInt("user_firstPlayTime", 0) * 1000L;
         } else {
             long firstTs = UserAppHelper.getIntPref("user_firstPlayTime", 0);
             if (firstTs == 0L && assetExists("oldVersion.txt")) {
-                firstTs = LegacyPrefs.forContext(context).getInt("user_firstPlayTime", 0);
+                firstTs = LegacyPrefs.getInstance(context).getInt("user_firstPlayTime", 0);
                 UserAppHelper.saveIntPref("user_firstPlayTime", Long.valueOf(firstTs).intValue());
             }
             if (firstTs == 0L) {

@@ -6,8 +6,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import billing.stats.StatKeys;
-import util.EventReporter;
+import codec.ByteDecoder;
+import analytics.EventTracker;
 import app.util.GameLogger;
 
 public class GivenGiftStatistics {
@@ -38,17 +38,17 @@ public class GivenGiftStatistics {
 		}
 		HashMap<String, Object> param = new HashMap<String, Object>();
 		param.put("action", "send_given_gift_query");
-		param.put(StatKeys.decode(new byte[]{}, new byte[]{}), orderNo);
+		param.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), orderNo);
 		param.put("", prodId);
 		param.put("quantity", quantity);
-		EventReporter.reportEvent("in_app_purchase", param, 1);
+		EventTracker.trackEvent("in_app_purchase", param);
 	}
 	
 	public static void sendGivenGiftResult(String orderNo){
 		GameLogger.debug(TAG, "sendGivenGiftResultStatistic---orderNo:"+orderNo);
 		HashMap<String, Object> param = new HashMap<String, Object>();
 		param.put("action", "send_given_gift_result");
-		param.put(StatKeys.decode(new byte[]{}, new byte[]{}), orderNo);
-		EventReporter.logEvent("in_app_purchase", param);
+		param.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), orderNo);
+		EventTracker.trackEvent("in_app_purchase", param);
 	}
 }

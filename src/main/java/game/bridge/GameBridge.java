@@ -3,7 +3,7 @@ package game.bridge;
 import android.text.TextUtils;
 
 import com.common.common.AppType;
-import com.common.common.OnlineConfig;
+import config.ConfigStore;
 import com.common.common.UserApp;
 import com.common.common.helper.AdsManagerHelper;
 import com.common.game.feed.C2dxAdsViewHelper;
@@ -18,7 +18,7 @@ import java.util.Arrays;
 
 import org.json.JSONArray;
 
-import params.ParamParser;
+import data.ParamParser;
 
 import stats.LiveTimeStats;
 
@@ -401,7 +401,7 @@ public class GameBridge {
         // number releases the control, whatever the flag says. 0 is also the fallback handed to
         // the parser.
         boolean controlFlag = FeatureFlags.getBoolean("controlGameOverBigAds", false);
-        int onlineValue = ConfigParser.parseInt(OnlineConfig.getOnlineConfigParams("controlGameOverBigAds"), 0);
+        int onlineValue = ConfigParser.parseInt(ConfigStore.getOnlineConfig("controlGameOverBigAds"), 0);
         return controlFlag && onlineValue == 0;
     }
 
@@ -436,7 +436,7 @@ public class GameBridge {
         String pid;
         String revenue;
         if (!TextUtils.isEmpty(json)) {
-            JSONArray array = ParamParser.parseArray(json);
+            JSONArray array = ParamParser.toJsonArray(json);
             // A short array still yields three non-null strings, because optString returns "" for
             // a missing index. An empty argument gives "" for all three.
             upType = array.optString(0);
@@ -455,7 +455,7 @@ public class GameBridge {
         String videoMaterialId;
         String url;
         if (!TextUtils.isEmpty(json)) {
-            JSONArray array = ParamParser.parseArray(json);
+            JSONArray array = ParamParser.toJsonArray(json);
             // Missing elements become "" as in the status callback, so the helper always receives
             // three non-null strings from the JSON path.
             downPackageName = array.optString(0);
@@ -491,7 +491,7 @@ public class GameBridge {
         } else {
             // In every other case the online value alone decides, with false as the parser's
             // fallback.
-            delayShow = ConfigParser.parseBoolean(OnlineConfig.getOnlineConfigParams("delayShowBigAds"), false);
+            delayShow = ConfigParser.parseBoolean(ConfigStore.getOnlineConfig("delayShowBigAds"), false);
         }
         UserApp.LogD("GameBridgeHelper", "\u6e38\u620f\u8c03\u7528\uff0c\u5224\u65ad\u662f\u5426\u5ef6\u65f6\u5c55\u793a\u4fe1\u606f\u6d41\u5927\u56fe, return:" + delayShow);
         return delayShow ? "1" : "0";
@@ -501,14 +501,14 @@ public class GameBridge {
         int scene;
         int id;
         if (!TextUtils.isEmpty(json)) {
-            JSONArray array = ParamParser.parseArray(json);
+            JSONArray array = ParamParser.toJsonArray(json);
             // A missing or non-numeric element becomes 0 through optInt's fallback. The positional
             // path uses 0 as its default too.
             scene = array.optInt(0, 0);
             id = array.optInt(1, 0);
         } else {
-            scene = ParamParser.getInt(sceneArg, 0);
-            id = ParamParser.getInt(idArg, 0);
+            scene = ParamParser.parseInt(sceneArg, 0);
+            id = ParamParser.parseInt(idArg, 0);
         }
         GameLogger.debug("GameBridgeHelper", "action = 3037, function = getAdsStatusStatic, scene = " + scene + ", id = " + id);
         return String.valueOf(C2dxAdsViewHelper.getAdsStatusStatic(scene, id));
@@ -522,9 +522,9 @@ public class GameBridge {
     public static String getBannerSizeScale2(String posArg, String json) {
         int pos;
         if (!TextUtils.isEmpty(json)) {
-            pos = ParamParser.parseArray(json).optInt(0, 0);
+            pos = ParamParser.toJsonArray(json).optInt(0, 0);
         } else {
-            pos = ParamParser.getInt(posArg, 0);
+            pos = ParamParser.parseInt(posArg, 0);
         }
         GameLogger.debug("GameBridgeHelper", "action = 3006, function = getBannerSizeScale, pos = " + pos);
         return String.valueOf(AdsManagerHelper.getInstance().getBannerSizeScale(pos));
@@ -591,12 +591,12 @@ public class GameBridge {
         int startSceneCount;
         int overSceneCount;
         if (!TextUtils.isEmpty(json)) {
-            JSONArray array = ParamParser.parseArray(json);
+            JSONArray array = ParamParser.toJsonArray(json);
             startSceneCount = array.optInt(0, 0);
             overSceneCount = array.optInt(1, 0);
         } else {
-            startSceneCount = ParamParser.getInt(startArg, 0);
-            overSceneCount = ParamParser.getInt(overArg, 0);
+            startSceneCount = ParamParser.parseInt(startArg, 0);
+            overSceneCount = ParamParser.parseInt(overArg, 0);
         }
         GameLogger.debug("GameBridgeHelper", "action = 3070, function = initFeedAdsStatic, startSceneCount = " + startSceneCount + ", overSceneCount = " + overSceneCount);
         FeedAdsGameHelper.initFeedAdsStatic(startSceneCount, overSceneCount);
@@ -620,9 +620,9 @@ public class GameBridge {
     public static String isCustomVideoReady(String flagArg, String json) {
         int flag;
         if (!TextUtils.isEmpty(json)) {
-            flag = ParamParser.parseArray(json).optInt(0, 0);
+            flag = ParamParser.toJsonArray(json).optInt(0, 0);
         } else {
-            flag = ParamParser.getInt(flagArg, 0);
+            flag = ParamParser.parseInt(flagArg, 0);
         }
         GameLogger.debug("GameBridgeHelper", "action = 3026, function = isCustomVideoReadyStatic, flag = " + flag);
         return AdsManagerHelper.getInstance().isVideoReady(flag) ? "1" : "0";
@@ -637,7 +637,7 @@ public class GameBridge {
 
     public static String isInterstitialReadyByGame(String game, String json) {
         if (!TextUtils.isEmpty(json)) {
-            game = ParamParser.parseArray(json).optString(0);
+            game = ParamParser.toJsonArray(json).optString(0);
         }
         UserApp.LogD("GameBridgeHelper", "isInterstitialReadyStatic---game:" + game);
         GameLogger.debug("GameBridgeHelper", "action = 3016, function = isInterstitialReadyStatic, game = " + game);
@@ -647,7 +647,7 @@ public class GameBridge {
 
     public static String isInterstitialReadyByType(String game, String type, String json) {
         if (!TextUtils.isEmpty(json)) {
-            JSONArray array = ParamParser.parseArray(json);
+            JSONArray array = ParamParser.toJsonArray(json);
             String parsedGame = array.optString(0);
             String parsedType = array.optString(1);
             // Only the JSON path replaces an empty type with "0". A positional type is passed on
@@ -725,7 +725,7 @@ public class GameBridge {
         int scene;
         int id;
         if (!TextUtils.isEmpty(json)) {
-            JSONArray array = ParamParser.parseArray(json);
+            JSONArray array = ParamParser.toJsonArray(json);
             // There is no positional fallback here. An empty JSON argument loads index 0, scene 0
             // and id 0.
             index = array.optInt(0, 0);
@@ -744,7 +744,7 @@ public class GameBridge {
         if (!TextUtils.isEmpty(json)) {
             // A null positional code is replaced with "". A missing JSON element also gives "", so
             // the helper never receives null from this method.
-            adsCode = ParamParser.parseArray(json).optString(0);
+            adsCode = ParamParser.toJsonArray(json).optString(0);
         } else if (adsCode == null) {
             adsCode = "";
         }
@@ -756,7 +756,7 @@ public class GameBridge {
     public static String playVideo(String showInterstitialArg, String game, String json) {
         boolean showInterstitial;
         if (!TextUtils.isEmpty(json)) {
-            JSONArray array = ParamParser.parseArray(json);
+            JSONArray array = ParamParser.toJsonArray(json);
             // optBoolean also accepts the strings "true" and "false". Anything else, or a missing
             // element, gives false.
             showInterstitial = array.optBoolean(0, false);
@@ -764,7 +764,7 @@ public class GameBridge {
             // positional game is passed on exactly as received.
             game = array.optString(1);
         } else {
-            showInterstitial = ParamParser.getBoolean(showInterstitialArg, false);
+            showInterstitial = ParamParser.parseBoolean(showInterstitialArg, false);
         }
         GameLogger.debug("GameBridgeHelper", "action = 3063, function = playVideoStatic, showInterstital = " + showInterstitial + ", game = " + game);
         return AdsManagerHelper.getInstance().playVideoStatic(showInterstitial, game) ? "1" : "0";
@@ -778,14 +778,14 @@ public class GameBridge {
     public static void removeAdsWidget(String indexArg, String json) {
         // A non-empty JSON argument wins. Otherwise the positional index is parsed with 0 as its
         // default.
-        int index = TextUtils.isEmpty(json) ? ParamParser.getInt(indexArg, 0) : ParamParser.parseArray(json).optInt(0, 0);
+        int index = TextUtils.isEmpty(json) ? ParamParser.parseInt(indexArg, 0) : ParamParser.toJsonArray(json).optInt(0, 0);
         GameLogger.debug("GameBridgeHelper", "action = 3039, function = removeAdsWidget, index = " + index);
         C2dxAdsViewHelper.removeAdsWidget(index);
     }
 
     public static void removeAdsWidgetStatic(String indexArg, String json) {
         // Reads the index the same way as removeAdsWidget. Only the view-helper call differs.
-        int index = TextUtils.isEmpty(json) ? ParamParser.getInt(indexArg, 0) : ParamParser.parseArray(json).optInt(0, 0);
+        int index = TextUtils.isEmpty(json) ? ParamParser.parseInt(indexArg, 0) : ParamParser.toJsonArray(json).optInt(0, 0);
         GameLogger.debug("GameBridgeHelper", "action = 3039, function = removeAdsWidgetStatic, index = " + index);
         C2dxAdsViewHelper.removeAdsWidgetStatic(index);
     }
@@ -799,14 +799,14 @@ public class GameBridge {
         String adKey;
         int index;
         if (!TextUtils.isEmpty(json)) {
-            JSONArray array = ParamParser.parseArray(json);
+            JSONArray array = ParamParser.toJsonArray(json);
             adKey = array.optString(0);
             index = array.optInt(1, 0);
         } else {
             // A null positional key becomes "". The JSON path gives "" for a missing element as
             // well.
             adKey = adKeyArg == null ? "" : adKeyArg;
-            index = ParamParser.getInt(indexArg, 0);
+            index = ParamParser.parseInt(indexArg, 0);
         }
         UserApp.LogD("GameBridgeHelper", "removeNewIconAndStreamerAdsStatic,\u79fb\u9664\u5e7f\u544a adKey:" + adKey + " index\uff1a" + index);
         GameLogger.debug("GameBridgeHelper", "action = 3055, function = removeNewIconAndStreamerAdsStatic, adKey = " + adKey + ", index = " + index);
@@ -820,7 +820,7 @@ public class GameBridge {
 
     public static void requestOfferWallAds2(String adsCode, String json) {
         if (!TextUtils.isEmpty(json)) {
-            adsCode = ParamParser.parseArray(json).optString(0);
+            adsCode = ParamParser.toJsonArray(json).optString(0);
         } else if (adsCode == null) {
             adsCode = "";
         }
@@ -832,9 +832,9 @@ public class GameBridge {
     public static void requestVideo2(String flagArg, String json) {
         int flag;
         if (!TextUtils.isEmpty(json)) {
-            flag = ParamParser.parseArray(json).optInt(0, 0);
+            flag = ParamParser.toJsonArray(json).optInt(0, 0);
         } else {
-            flag = ParamParser.getInt(flagArg, 0);
+            flag = ParamParser.parseInt(flagArg, 0);
         }
         GameLogger.debug("GameBridgeHelper", "action = 3027, function = requestVideoStatic, flag = " + flag);
         AdsManagerHelper.getInstance().requestVideo(flag);
@@ -849,14 +849,14 @@ public class GameBridge {
         int index;
         boolean visible;
         if (!TextUtils.isEmpty(json)) {
-            JSONArray array = ParamParser.parseArray(json);
+            JSONArray array = ParamParser.toJsonArray(json);
             // An index missing from the JSON is 0, and a missing visibility is false, so the ad is
             // hidden.
             index = array.optInt(0, 0);
             visible = array.optBoolean(1, false);
         } else {
-            index = ParamParser.getInt(indexArg, 0);
-            visible = ParamParser.getBoolean(visibleArg, false);
+            index = ParamParser.parseInt(indexArg, 0);
+            visible = ParamParser.parseBoolean(visibleArg, false);
         }
         UserApp.LogD("GameBridgeHelper", "setAdsVisible index = " + index + "visible = " + visible);
         GameLogger.debug("GameBridgeHelper", "action = 3044, function = setAdsVisible, index = " + index + ", visible = " + visible);
@@ -867,13 +867,13 @@ public class GameBridge {
         int index;
         boolean visible;
         if (!TextUtils.isEmpty(json)) {
-            JSONArray array = ParamParser.parseArray(json);
+            JSONArray array = ParamParser.toJsonArray(json);
             // Parsed like setAdsVisible. Only the view-helper call differs.
             index = array.optInt(0, 0);
             visible = array.optBoolean(1, false);
         } else {
-            index = ParamParser.getInt(indexArg, 0);
-            visible = ParamParser.getBoolean(visibleArg, false);
+            index = ParamParser.parseInt(indexArg, 0);
+            visible = ParamParser.parseBoolean(visibleArg, false);
         }
         GameLogger.debug("GameBridgeHelper", "action = 3043, function = setAdsVisibleStatic, index = " + index + ", visible = " + visible);
         C2dxAdsViewHelper.setAdsVisibleStatic(index, visible);
@@ -890,7 +890,7 @@ public class GameBridge {
         int maxWidth;
         int maxHeight;
         if (!TextUtils.isEmpty(json)) {
-            JSONArray array = ParamParser.parseArray(json);
+            JSONArray array = ParamParser.toJsonArray(json);
             index = array.optInt(0, 0);
             name = array.optString(1);
             left = array.optInt(2, 0);
@@ -914,9 +914,9 @@ public class GameBridge {
         int dstY;
         if (!TextUtils.isEmpty(json)) {
             // A missing or non-numeric element gives 0.
-            dstY = ParamParser.parseArray(json).optInt(0, 0);
+            dstY = ParamParser.toJsonArray(json).optInt(0, 0);
         } else {
-            dstY = ParamParser.getInt(dstYArg, 0);
+            dstY = ParamParser.parseInt(dstYArg, 0);
         }
         UserApp.LogD("GameBridgeHelper", "setBannerDstYStatic dstY = " + dstY);
         GameLogger.debug("GameBridgeHelper", "action = 3007, function = setBannerDstYStatic, dstY = " + dstY);
@@ -930,7 +930,7 @@ public class GameBridge {
         int green;
         int blue;
         if (!TextUtils.isEmpty(json)) {
-            JSONArray array = ParamParser.parseArray(json);
+            JSONArray array = ParamParser.toJsonArray(json);
             index = array.optInt(0, 0);
             name = array.optString(1);
             // Colour components are passed on as the ints read, with no range clamping here. A
@@ -977,7 +977,7 @@ public class GameBridge {
         int scene;
         int id;
         if (!TextUtils.isEmpty(json)) {
-            JSONArray array = ParamParser.parseArray(json);
+            JSONArray array = ParamParser.toJsonArray(json);
             index = array.optInt(0, 0);
             scene = array.optInt(1, 0);
             id = array.optInt(2, 0);
@@ -1002,7 +1002,7 @@ public class GameBridge {
         int scene;
         int id;
         if (!TextUtils.isEmpty(json)) {
-            JSONArray array = ParamParser.parseArray(json);
+            JSONArray array = ParamParser.toJsonArray(json);
             scene = array.optInt(0, 0);
             id = array.optInt(1, 0);
             // A missing or non-array element at positions 2 to 7 makes the matching array null
@@ -1026,13 +1026,13 @@ public class GameBridge {
         int pos;
         boolean filterHighMemorySDK;
         if (!TextUtils.isEmpty(json)) {
-            JSONArray array = ParamParser.parseArray(json);
+            JSONArray array = ParamParser.toJsonArray(json);
             // A missing position element gives 0, and a missing filter element gives false.
             pos = array.optInt(0, 0);
             filterHighMemorySDK = array.optBoolean(1, false);
         } else {
-            pos = ParamParser.getInt(posArg, 0);
-            filterHighMemorySDK = ParamParser.getBoolean(filterArg, false);
+            pos = ParamParser.parseInt(posArg, 0);
+            filterHighMemorySDK = ParamParser.parseBoolean(filterArg, false);
         }
         GameLogger.debug("GameBridgeHelper", "action = 3001,3002,3003, function = showBannerStatic, pos = " + pos + ", filterHighMemorySDK = " + filterHighMemorySDK);
         AdsManagerHelper.getInstance().showBanner(pos, filterHighMemorySDK);
@@ -1076,7 +1076,7 @@ public class GameBridge {
         // also keeps "0".
         String type = "0";
         if (!TextUtils.isEmpty(json)) {
-            JSONArray array = ParamParser.parseArray(json);
+            JSONArray array = ParamParser.toJsonArray(json);
             String parsedGame = array.optString(0);
             String parsedInterName = array.optString(1);
             String parsedType = array.optString(2);
@@ -1101,7 +1101,7 @@ public class GameBridge {
 
     public static void showInterstitialGame(String game, String json) {
         if (!TextUtils.isEmpty(json)) {
-            game = ParamParser.parseArray(json).optString(0);
+            game = ParamParser.toJsonArray(json).optString(0);
         }
         GameLogger.debug("GameBridgeHelper", "action = 3017, function = showInterstitialExc, game = " + game);
         // This call passes the same fixed name and type as the result variant, but returns nothing
@@ -1111,7 +1111,7 @@ public class GameBridge {
 
     public static String showInterstitialResultByGame(String game, String json) {
         if (!TextUtils.isEmpty(json)) {
-            game = ParamParser.parseArray(json).optString(0);
+            game = ParamParser.toJsonArray(json).optString(0);
         }
         GameLogger.debug("GameBridgeHelper", "action = 3013, function = showInterstitialResult, game = " + game);
         // The interstitial name is always "" and the type "0". Only the game can vary.
@@ -1120,7 +1120,7 @@ public class GameBridge {
 
     public static String showInterstitialResultGame(String game, String interName, String json) {
         if (!TextUtils.isEmpty(json)) {
-            JSONArray array = ParamParser.parseArray(json);
+            JSONArray array = ParamParser.toJsonArray(json);
             String parsedGame = array.optString(0);
             interName = array.optString(1);
             game = parsedGame;
@@ -1135,7 +1135,7 @@ public class GameBridge {
         String interName;
         String type;
         if (!TextUtils.isEmpty(json)) {
-            JSONArray array = ParamParser.parseArray(json);
+            JSONArray array = ParamParser.toJsonArray(json);
             game = array.optString(0);
             interName = array.optString(1);
             type = array.optString(2);
@@ -1159,7 +1159,7 @@ public class GameBridge {
         float maxWidth;
         float maxHeight;
         if (!TextUtils.isEmpty(json)) {
-            JSONArray array = ParamParser.parseArray(json);
+            JSONArray array = ParamParser.toJsonArray(json);
             // Values are read as doubles and narrowed to float. A missing or non-numeric element
             // gives 0.
             topX = (float) array.optDouble(0, 0.0);
@@ -1183,7 +1183,7 @@ public class GameBridge {
         int width;
         int height;
         if (!TextUtils.isEmpty(json)) {
-            JSONArray array = ParamParser.parseArray(json);
+            JSONArray array = ParamParser.toJsonArray(json);
             adKey = array.optString(0);
             // Without JSON, every number is 0 and the key is "". No positional arguments are read.
             type = array.optInt(1, 0);
@@ -1212,7 +1212,7 @@ public class GameBridge {
 
     public static void showOfferWallAdsPage2(String adsCode, String json) {
         if (!TextUtils.isEmpty(json)) {
-            adsCode = ParamParser.parseArray(json).optString(0);
+            adsCode = ParamParser.toJsonArray(json).optString(0);
         } else if (adsCode == null) {
             adsCode = "";
         }
@@ -1224,9 +1224,9 @@ public class GameBridge {
     public static void showVideo2(String flagArg, String json) {
         int flag;
         if (!TextUtils.isEmpty(json)) {
-            flag = ParamParser.parseArray(json).optInt(0, 0);
+            flag = ParamParser.toJsonArray(json).optInt(0, 0);
         } else {
-            flag = ParamParser.getInt(flagArg, 0);
+            flag = ParamParser.parseInt(flagArg, 0);
         }
         GameLogger.debug("GameBridgeHelper", "action = 3030, function = showVideoStatic, flag = " + flag);
         // The name argument is always "".
@@ -1241,14 +1241,14 @@ public class GameBridge {
     public static String showYinliuBigAds() {
         GameLogger.debug("GameBridgeHelper", "action = 3051, function = showYinliuBigAdsStatic");
         UserApp.LogD("GameBridgeHelper", "\u6e38\u620f\u8c03\u7528\u662f\u5426\u80fd\u5c55\u793a\u5f15\u6d41\u4fe1\u606f\u6d41showYinliuBigAdsStatic");
-        String showConfig = OnlineConfig.getOnlineConfigParams("showYinliuBigAds");
+        String showConfig = ConfigStore.getOnlineConfig("showYinliuBigAds");
         UserApp.LogD("GameBridgeHelper", "\u5f15\u6d41\u4fe1\u606f\u6d41showYinliuBigAds:" + showConfig);
         // 1 is the fallback here, so only an online value that parses to 0 reaches the live-time
         // check. Any other value answers "0".
         int showValue = ConfigParser.parseInt(showConfig, 1);
         UserApp.LogD("GameBridgeHelper", "\u5f15\u6d41\u4fe1\u606f\u6d41value:" + showValue);
         if (showValue == 0) {
-            String delayConfig = OnlineConfig.getOnlineConfigParams("showYinliuDelayTime");
+            String delayConfig = ConfigStore.getOnlineConfig("showYinliuDelayTime");
             // An empty delay setting uses 600 directly. A non-empty one is parsed with 600 as its
             // fallback.
             int delayTime = !TextUtils.isEmpty(delayConfig) ? ConfigParser.parseInt(delayConfig, 600) : 600;
@@ -1269,14 +1269,14 @@ public class GameBridge {
         String adsCode;
         int type;
         if (!TextUtils.isEmpty(json)) {
-            JSONArray array = ParamParser.parseArray(json);
+            JSONArray array = ParamParser.toJsonArray(json);
             adsCode = array.optString(0);
             // A missing or non-numeric type element gives 0.
             type = array.optInt(1, 0);
         } else {
             // A null positional code becomes "". A missing JSON element also gives "".
             adsCode = adsCodeArg == null ? "" : adsCodeArg;
-            type = ParamParser.getInt(typeArg, 0);
+            type = ParamParser.parseInt(typeArg, 0);
         }
         UserApp.LogD("GameBridgeHelper", "trackOfferWallAdsStatic adsCode = " + adsCode + ",type = " + type);
         GameLogger.debug("GameBridgeHelper", "action = 3022, function = trackOfferWallAdsStatic, adsCode = " + adsCode + ", type = " + type);
@@ -1287,9 +1287,9 @@ public class GameBridge {
         int type;
         if (!TextUtils.isEmpty(json)) {
             // A missing or non-numeric element gives type 0.
-            type = ParamParser.parseArray(json).optInt(0, 0);
+            type = ParamParser.toJsonArray(json).optInt(0, 0);
         } else {
-            type = ParamParser.getInt(typeArg, 0);
+            type = ParamParser.parseInt(typeArg, 0);
         }
         GameLogger.debug("GameBridgeHelper", "action = 3032, function = trackVideoStaticByType, type = " + type);
         // The game argument is always "". 3034 is the variant that forwards a game.
@@ -1300,12 +1300,12 @@ public class GameBridge {
         int type;
         String game;
         if (!TextUtils.isEmpty(json)) {
-            JSONArray array = ParamParser.parseArray(json);
+            JSONArray array = ParamParser.toJsonArray(json);
             // From JSON, a missing game becomes "" and a missing type becomes 0.
             type = array.optInt(0, 0);
             game = array.optString(1);
         } else {
-            type = ParamParser.getInt(typeArg, 0);
+            type = ParamParser.parseInt(typeArg, 0);
             // The positional game is passed as received, null included. The offer-wall calls are
             // different: they replace null with "".
             game = gameArg;

@@ -1,6 +1,6 @@
 package game.bridge;
 
-import app.cert.CertificationManager;
+import certification.CertificationManager;
 
 import android.app.Activity;
 import android.text.TextUtils;
@@ -9,7 +9,7 @@ import com.common.common.UserApp;
 import com.common.common.login.LoginTypeUtil;
 import com.common.game.MainGameAct;
 
-import app.param.ParamParser;
+import data.ParamParser;
 
 import org.json.JSONArray;
 
@@ -17,7 +17,7 @@ import app.host.UserAppHelper;
 
 import app.util.GameLogger;
 
-import app.callback.GameCallback;
+import engine.GameCallback;
 
 import app.game.GameActHolder;
 
@@ -94,7 +94,7 @@ public class GameBridgeHelper {
         // A missing or non-numeric first element falls back to 0, the same default used when key
         // is parsed instead.
         if (!TextUtils.isEmpty(jsonParam)) {
-            JSONArray json = ParamParser.parseArray(jsonParam);
+            JSONArray json = ParamParser.toJsonArray(jsonParam);
             inOut = json.optInt(0, 0);
         } else {
             inOut = ParamParser.parseInt(inOrOutStr, 0);
@@ -176,7 +176,7 @@ public class GameBridgeHelper {
     public static void serverLoginAppOtherType(String typeStr, String jsonParam) {
         int type;
         if (!TextUtils.isEmpty(jsonParam)) {
-            JSONArray json = ParamParser.parseArray(jsonParam);
+            JSONArray json = ParamParser.toJsonArray(jsonParam);
             type = json.optInt(0, 0);
         } else {
             type = ParamParser.parseInt(typeStr, 0);
@@ -200,7 +200,7 @@ public class GameBridgeHelper {
         String type;
         String number;
         if (!TextUtils.isEmpty(jsonParam)) {
-            JSONArray json = ParamParser.parseArray(jsonParam);
+            JSONArray json = ParamParser.toJsonArray(jsonParam);
             type = json.optString(0);
             number = json.optString(1);
         } else {
@@ -241,7 +241,7 @@ public class GameBridgeHelper {
     public static void serverNoUiLoginApp(String jsonParam) {
         // Without a JSON array nothing is called, so the game gets no result callback.
         if (!TextUtils.isEmpty(jsonParam)) {
-            JSONArray json = ParamParser.parseArray(jsonParam);
+            JSONArray json = ParamParser.toJsonArray(jsonParam);
             String type = json.optString(0);
             String openId = json.optString(1);
             String unionPassword = json.optString(2);
@@ -254,7 +254,7 @@ public class GameBridgeHelper {
 
     public static void serverNoUiLoginSwitchAccount(String jsonParam) {
         if (!TextUtils.isEmpty(jsonParam)) {
-            JSONArray json = ParamParser.parseArray(jsonParam);
+            JSONArray json = ParamParser.toJsonArray(jsonParam);
             String type = json.optString(0);
             String openId = json.optString(1);
             String unionPassword = json.optString(2);
@@ -284,7 +284,7 @@ public class GameBridgeHelper {
         String key = keyInfo == null ? "" : keyInfo;
         String value = valueInfo == null ? "" : valueInfo;
         if (!TextUtils.isEmpty(jsonParam)) {
-            JSONArray json = ParamParser.parseArray(jsonParam);
+            JSONArray json = ParamParser.toJsonArray(jsonParam);
             key = json.optString(0);
             value = json.optString(1);
         }
@@ -296,7 +296,7 @@ public class GameBridgeHelper {
     public static void loginGetUserData(String keyInfo, String jsonParam) {
         String key = keyInfo;
         if (!TextUtils.isEmpty(jsonParam)) {
-            JSONArray json = ParamParser.parseArray(jsonParam);
+            JSONArray json = ParamParser.toJsonArray(jsonParam);
             key = json.optString(0);
         }
         UserApp.LogD("GameActHelper-游戏调用loginGetUserDataStatic-keyInfo： " + key);
@@ -308,20 +308,20 @@ public class GameBridgeHelper {
         String userId = userIdInfo;
         String key = keyInfo;
         if (!TextUtils.isEmpty(jsonParam)) {
-            JSONArray json = ParamParser.parseArray(jsonParam);
+            JSONArray json = ParamParser.toJsonArray(jsonParam);
             userId = json.optString(0);
             key = json.optString(1);
         }
         UserApp.LogD("GameActHelper-游戏调用loginGetUserDataStatic---userId:" + userId + ",keyInfo:" + key);
         GameLogger.d("GameBridgeHelper",  "action = 1026, function = loginGetUserDataStatic, userId = " + userId + ", keyInfo = " + key);
-        LoginManager.getServerData(key);
+        LoginManager.getUserDataById(userId, key);
     }
 
     public static void serverLoginUploadData(String keyInfo, String valueInfo, String jsonParam) {
         String key = keyInfo == null ? "" : keyInfo;
         String value = valueInfo == null ? "" : valueInfo;
         if (!TextUtils.isEmpty(jsonParam)) {
-            JSONArray json = ParamParser.parseArray(jsonParam);
+            JSONArray json = ParamParser.toJsonArray(jsonParam);
             key = json.optString(0);
             value = json.optString(1);
         }
@@ -332,7 +332,7 @@ public class GameBridgeHelper {
     public static void serverLoginGetData(String keyInfo, String jsonParam) {
         String key = keyInfo;
         if (!TextUtils.isEmpty(jsonParam)) {
-            JSONArray json = ParamParser.parseArray(jsonParam);
+            JSONArray json = ParamParser.toJsonArray(jsonParam);
             key = json.optString(0);
         }
         GameLogger.d("GameBridgeHelper",  "action = 1028, function = serverLoginGetDataStatic, key = " + key);
@@ -348,7 +348,7 @@ public class GameBridgeHelper {
         GameLogger.d("GameBridgeHelper", "loginComStatic---inOrOut:" + inOrOut);
         // The holder is obtained by casting to MainGameAct. If it or its Activity is null, no
         // login starts and "" is still returned.
-        GameActHolder myAct = (MainGameAct) CertificationManager.getInstance().getGameAct();
+        GameActHolder myAct = (MainGameAct) CertificationManager.getInstance().getCurrentActivity();
         if (myAct != null && myAct.getAct() != null) {
             myAct.getAct().runOnUiThread(new Runnable() {
                 @Override

@@ -11,7 +11,7 @@ import com.common.common.utils.DevicesUtils;
 import com.common.route.certification.CertificationResultCallback;
 import com.common.route.privacy.NewGDPRDelegate;
 
-import params.ParamParser;
+import data.ParamParser;
 
 import compliance.CertificationManager;
 import compliance.DateUtil;
@@ -24,9 +24,9 @@ import app.host.UserAppHelper;
 import app.util.GameLogger;
 import util.VersionHelper;
 
-import callback.GameCallback;
+import engine.GameCallback;
 
-import online.OnlineConfig;
+import config.ConfigStore;
 
 import java.util.Locale;
 
@@ -211,7 +211,7 @@ public class GameBridgeHelper2 {
             UserApp.LogD("GameBridgeHelper", "getGameBanHaoType,非国内应用");
             return "1";
         }
-        String strShowBanhao = OnlineConfig.getConfig("ShowBanhaoInGame");
+        String strShowBanhao = ConfigStore.getOnlineConfig("ShowBanhaoInGame");
         UserApp.LogD("GameBridgeHelper", "getGameBanHaoType,在线参数ShowBanhaoInGame：" + strShowBanhao);
         // Only the exact online value "0" returns "0". A missing, empty or any other value falls
         // through to "1". This method's "0" means show, the reverse of the "1" meaning show used
@@ -358,7 +358,7 @@ public class GameBridgeHelper2 {
         // A non-empty param3 takes precedence; its first element is the type. Otherwise param1 is
         // parsed. Both fall back to type 0.
         if (!TextUtils.isEmpty(param3)) {
-            JSONArray jsonarray = ParamParser.parseArray(param3);
+            JSONArray jsonarray = ParamParser.toJsonArray(param3);
             type =  jsonarray.optInt(0,0);
         } else {
             type = ParamParser.parseInt(param1,0);
@@ -378,7 +378,7 @@ public class GameBridgeHelper2 {
         // A non-empty param3 is read as a JSON array [requestType, msg] and overrides param1 and
         // param2. A missing element gives requestType 0 and msg "".
         if (!TextUtils.isEmpty(param3)) {
-            JSONArray jsonArray = ParamParser.parseArray(param3);
+            JSONArray jsonArray = ParamParser.toJsonArray(param3);
             requestType = jsonArray.optInt(0,0);
             msg = jsonArray.optString(1);
         } else {
@@ -427,7 +427,7 @@ public class GameBridgeHelper2 {
         // param3 is read as [type, checkInfo, scene]. When it is empty, the check runs with 0, ""
         // and "".
         if (!TextUtils.isEmpty(param3)) {
-            JSONArray jsonArray = ParamParser.parseArray(param3);
+            JSONArray jsonArray = ParamParser.toJsonArray(param3);
             type =  jsonArray.optInt(0,0);
             checkInfo = jsonArray.optString(1);
             scene = jsonArray.optString(2);

@@ -1,6 +1,6 @@
 package game.bridge;
 
-import json.JsonGson;
+import json.GsonHolder;
 
 import certification.CertificationManager;
 
@@ -38,7 +38,7 @@ import com.common.game.R;
 import com.common.route.photopick.PhotoPickCallBack;
 import com.safedk.android.utils.Logger;
 
-import callback.GameCallback;
+import engine.GameCallback;
 
 import config.ConfigStore;
 
@@ -46,9 +46,8 @@ import filepicker.FilePicker;
 
 import helper.GestureUtil;
 import helper.IpLocator;
-import helper.JsonUtil;
+import data.ParamParser;
 
-import web.ActivityProvider;
 import web.UrlOpener;
 
 import java.io.File;
@@ -76,7 +75,7 @@ import app.host.UserAppHelper;
 
 import app.util.AppInfoUtil;
 import app.util.BrightnessUtil;
-import tools.EventTracker;
+import analytics.EventTracker;
 import app.util.FileCopier;
 import tools.FoldScreenChecker;
 import app.util.GameLogger;
@@ -123,7 +122,7 @@ public class GameBridgeHelper3 {
     };
 
     //屏幕方向(1:竖屏，2:横屏)
-    public static int orientationMode = GameState.loadState;
+    public static int orientationMode = GameBridgeHelper5.loadState;
 
 //region getDeviceMsg: 获取设备信息
     /**
@@ -136,10 +135,10 @@ public class GameBridgeHelper3 {
         // parsed as a JSON array and its first element wins, and jsonString is ignored. Otherwise
         // the value is read from jsonString, and 0 is the default when nothing can be read.
         if (!TextUtils.isEmpty(param2)) {
-            JSONArray paramArr = JsonUtil.parseArray(param2);
+            JSONArray paramArr = ParamParser.toJsonArray(param2);
             type = paramArr.optInt(0, 0);
         } else {
-            type = JsonUtil.getIntParam(jsonString, 0);
+            type = ParamParser.parseInt(jsonString, 0);
         }
         GameLogger.d("GameBridgeHelper", "action = 6001, function = getDeviceMsg, type = " + type);
         Context curAct = UserAppHelper.getInstance().getAppContext();
@@ -153,15 +152,15 @@ public class GameBridgeHelper3 {
             return getOrCreateUuid(curAct);
         }
         else if (type == 1) {
-            return DevicesUtils.IH(curAct);
+            return DevicesUtils.getMacAddress(curAct);
         } else if (type == 3) {
-            return ActivityProvider.getDeviceId();
+            return UserAppHelper.getDeviceId();
         }
         else if (type == 4) {
-            return DevicesUtils.MSqDL();
+            return DevicesUtils.getDeviceId();
         }
         else if (type == 5) {
-            return DevicesUtils.HYda();
+            return DevicesUtils.getDeviceSerial();
         }else {
             return "";
         }
@@ -197,7 +196,7 @@ public class GameBridgeHelper3 {
         deviceInfo.put("version", "" + Build.VERSION.SDK_INT);
         //底部安全距离高度
         deviceInfo.put("bottomSafeAreaHeight", 0);
-        return JsonGson.GSON.toJson(deviceInfo);
+        return GsonHolder.GSON.toJson(deviceInfo);
     }
 
     /**
@@ -282,7 +281,7 @@ public class GameBridgeHelper3 {
      */
     public static String getDeviceId() {
         GameLogger.d("GameBridgeHelper", "action = 6008, function = getDeviceId");
-        return DevicesUtils.vBOI();
+        return DevicesUtils.getDeviceUuidSafe();
     }
 //endregion
 
@@ -341,7 +340,7 @@ public class GameBridgeHelper3 {
      */
     public static String getIMEI() {
         GameLogger.d("GameBridgeHelper", "action = 6013, function = getIMEI");
-        return DevicesUtils.MSqDL();
+        return DevicesUtils.getDeviceId();
     }
 //endregion
 
@@ -353,7 +352,7 @@ public class GameBridgeHelper3 {
      */
     public static String getAndroidId(){
         GameLogger.d("GameBridgeHelper", "action = 6014, function = getAndroidId");
-        return DevicesUtils.i();
+        return DevicesUtils.getAndroidId();
     }
 //endregion
 
@@ -395,7 +394,7 @@ public class GameBridgeHelper3 {
         UserApp.LogD("GameBridgeHelper", "游戏调用，获取刘海屏高度:" + notchHeight);
         // When StatusBarStatus is anything but 1, the notch height from NotchHelper is returned
         // unchanged.
-        int statusBarStatus = FeatureFlags.getIntFlag("StatusBarStatus", 0);
+        int statusBarStatus = FeatureFlags.getInt("StatusBarStatus", 0);
         if (statusBarStatus == 1) {
             UserApp.LogD("GameBridgeHelper", "statusBarStatus:" + statusBarStatus);
             //通过 CommonUtil 获取状态栏高度
@@ -664,7 +663,7 @@ public class GameBridgeHelper3 {
      */
     public static String getLocaleLanguageString() {
         GameLogger.d("GameBridgeHelper", "action = 6024, function = getLocaleLanguageString");
-        return LocaleUtils.x().UlXB(UserApp.curApp());
+        return LocaleUtils.getInstance().getLanguageTag(UserApp.curApp());
     }
 //endregion
 
@@ -676,7 +675,7 @@ public class GameBridgeHelper3 {
      */
     public static String getOnlyLanguage() {
         GameLogger.d("GameBridgeHelper", "action = 6025, function = getLocaleOnlyLanguage");
-        return LocaleUtils.x().w(UserApp.curApp());
+        return LocaleUtils.getInstance().getLanguage(UserApp.curApp());
     }
 //endregion
 
@@ -688,7 +687,7 @@ public class GameBridgeHelper3 {
      */
     public static String getLocaleLanguageCode() {
         GameLogger.d("GameBridgeHelper", "action = 6026, function = getLocaleLanguageCode");
-        return String.valueOf(LocaleUtils.x().Cd(UserApp.curApp()));
+        return String.valueOf(LocaleUtils.getInstance().getLanguageType(UserApp.curApp()));
     }
 //endregion
 
@@ -700,7 +699,7 @@ public class GameBridgeHelper3 {
      */
     public static String getDeviceLocal() {
         GameLogger.d("GameBridgeHelper", "action = 6027, function = getDeviceLocalStatic");
-        int deviceLocal = FeatureFlags.getIntFlag("AppLocation", 0);
+        int deviceLocal = FeatureFlags.getInt("AppLocation", 0);
         // When the AppLocation flag is nonzero, the channel local is mapped by LocationMapper.
         // Otherwise the result is always "100".
         if(deviceLocal != 0)
@@ -719,7 +718,7 @@ public class GameBridgeHelper3 {
      */
     public static String getLocaleCountryCode() {
         GameLogger.d("GameBridgeHelper", "action = 6028, function = getLocaleCountryCode");
-        return String.valueOf(LocaleUtils.x().i(UserApp.curApp()));
+        return String.valueOf(LocaleUtils.getInstance().getCountry(UserApp.curApp()));
     }
 //endregion
 
@@ -1107,7 +1106,7 @@ public class GameBridgeHelper3 {
     public static void gotoAppStore(String jsonString, String param2) {
         String packageName = jsonString;
         if (!TextUtils.isEmpty(param2)) {
-            JSONArray paramArr = JsonUtil.parseArray(param2);
+            JSONArray paramArr = ParamParser.toJsonArray(param2);
             packageName = paramArr.optString(0);
         }
         GameLogger.d("GameBridgeHelper", "action = 6049, function = gotoAppStore, packageName = " + packageName);
@@ -1133,7 +1132,7 @@ public class GameBridgeHelper3 {
         String packageName = jsonString;
         String marketPackageName = param2;
         if (!TextUtils.isEmpty(param3)) {
-            JSONArray paramArr = JsonUtil.parseArray(param3);
+            JSONArray paramArr = ParamParser.toJsonArray(param3);
             packageName = paramArr.optString(0);
             marketPackageName = paramArr.optString(1);
         }
@@ -1173,7 +1172,7 @@ public class GameBridgeHelper3 {
     public static void startSetting(String jsonString, String param2) {
         String pageTitle;
         if (!TextUtils.isEmpty(param2)) {
-            JSONArray paramArr = JsonUtil.parseArray(param2);
+            JSONArray paramArr = ParamParser.toJsonArray(param2);
             pageTitle = paramArr.optString(0);
         } else {
             pageTitle = jsonString == null ? "" : jsonString;
@@ -1193,7 +1192,7 @@ public class GameBridgeHelper3 {
         GameLogger.d("GameBridgeHelper", "游戏调用是否显示更多设置：isShowMoreSettingStatic");
 
         //获取配置参数
-        String showMoreSetting = ConfigStore.getString("show_more_setting");
+        String showMoreSetting = ConfigStore.getOnlineConfig("show_more_setting");
         GameLogger.d("GameBridgeHelper", "在线参数：show_more_setting: " + showMoreSetting);
 
         boolean englishMacROW = RegionUtil.isChinaRegion();
@@ -1300,10 +1299,10 @@ public class GameBridgeHelper3 {
     public static void changeScreenOrientationWithType(String jsonString, String param2) {
         int type;
         if (!TextUtils.isEmpty(param2)) {
-            JSONArray paramArr = JsonUtil.parseArray(param2);
+            JSONArray paramArr = ParamParser.toJsonArray(param2);
             type = paramArr.optInt(0, 0);
         } else {
-            type = JsonUtil.getIntParam(jsonString, 0);
+            type = ParamParser.parseInt(jsonString, 0);
         }
         GameLogger.d("GameBridgeHelper", "action = 6058, function = changeScreenOrientationWithType, type = " + type);
         ArrayList<Integer> orientationList = new ArrayList<>(Arrays.asList(
@@ -1332,10 +1331,10 @@ public class GameBridgeHelper3 {
     public static void setMultipleTouchEnabled(String jsonString, String param2) {
         boolean enable;
         if (!TextUtils.isEmpty(param2)) {
-            JSONArray paramArr = JsonUtil.parseArray(param2);
+            JSONArray paramArr = ParamParser.toJsonArray(param2);
             enable = paramArr.optBoolean(0, false);
         } else {
-            enable = JsonUtil.getBooleanParam(jsonString, false);
+            enable = ParamParser.parseBoolean(jsonString, false);
         }
         GameLogger.d("GameBridgeHelper", "action = 6059, function = setMultipleTouchEnabledStatic, enable = " + enable);
         try {
@@ -1366,10 +1365,10 @@ public class GameBridgeHelper3 {
     public static void setForbiddenBackPress(String jsonString, String param2) {
         boolean forbidden;
         if (!TextUtils.isEmpty(param2)) {
-            JSONArray paramArr = JsonUtil.parseArray(param2);
+            JSONArray paramArr = ParamParser.toJsonArray(param2);
             forbidden = paramArr.optBoolean(0, false);
         } else {
-            forbidden = JsonUtil.getBooleanParam(jsonString, false);
+            forbidden = ParamParser.parseBoolean(jsonString, false);
         }
         GameLogger.d("GameBridgeHelper", "action = 6060, function = setForbiddenBackPressStatic, forbidden = " + forbidden);
         try {
@@ -1399,10 +1398,10 @@ public class GameBridgeHelper3 {
     public static void setForbiddenSystemGesture(String jsonString, String param2) {
         boolean forbidden;
         if (!TextUtils.isEmpty(param2)) {
-            JSONArray paramArr = JsonUtil.parseArray(param2);
+            JSONArray paramArr = ParamParser.toJsonArray(param2);
             forbidden = paramArr.optBoolean(0, false);
         } else {
-            forbidden = JsonUtil.getBooleanParam(jsonString, false);
+            forbidden = ParamParser.parseBoolean(jsonString, false);
         }
         GameLogger.d("GameBridgeHelper", "action = 6061, function = setForbiddenSystemGestureStatic, forbidden = " + forbidden);
 
@@ -1439,7 +1438,7 @@ public class GameBridgeHelper3 {
         String tag = jsonString;
         String msg = param2;
         if (!TextUtils.isEmpty(param3)) {
-            JSONArray paramArr = JsonUtil.parseArray(param3);
+            JSONArray paramArr = ParamParser.toJsonArray(param3);
             tag = paramArr.optString(0);
             msg = paramArr.optString(1);
         }
@@ -1462,7 +1461,7 @@ public class GameBridgeHelper3 {
     public static void logDebugWithoutTag(String jsonString, String param2) {
         String msg = jsonString;
         if (!TextUtils.isEmpty(param2)) {
-            JSONArray paramArr = JsonUtil.parseArray(param2);
+            JSONArray paramArr = ParamParser.toJsonArray(param2);
             msg = paramArr.optString(0);
         }
         GameLogger.d("GameBridgeHelper", "action = 6064, function = LogDWithoutTag, msg = " + msg);
@@ -1490,7 +1489,7 @@ public class GameBridgeHelper3 {
     public static void showToast(String jsonString, String param2) {
         String msg = jsonString;
         if (!TextUtils.isEmpty(param2)) {
-            JSONArray paramArr = JsonUtil.parseArray(param2);
+            JSONArray paramArr = ParamParser.toJsonArray(param2);
             msg = paramArr.optString(0);
         }
         GameLogger.d("GameBridgeHelper", "action = 6066, function = showToast, msg = " + msg);
@@ -1542,7 +1541,7 @@ public class GameBridgeHelper3 {
     public static void copyToSystemDcim(String jsonString, String param2) {
         String copyFile = jsonString;
         if (!TextUtils.isEmpty(param2)) {
-            JSONArray paramArr = JsonUtil.parseArray(param2);
+            JSONArray paramArr = ParamParser.toJsonArray(param2);
             copyFile = paramArr.optString(0);
         }
         GameLogger.d("GameBridgeHelper", "action = 6069, function = copy2SystemDCIM, copyFile = " + copyFile);
@@ -1626,7 +1625,7 @@ public class GameBridgeHelper3 {
     public static void openFileSelector(String jsonString, String param2) {
         String fileFormat = jsonString;
         if (!TextUtils.isEmpty(param2)) {
-            JSONArray paramArr = JsonUtil.parseArray(param2);
+            JSONArray paramArr = ParamParser.toJsonArray(param2);
             fileFormat = paramArr.optString(0);
         }
         GameLogger.d("GameBridgeHelper", "action = 6072, function = fileSelectorStatic, fileFormat = " + fileFormat);
@@ -1657,10 +1656,10 @@ public class GameBridgeHelper3 {
     public static String getPhotoCameraAuthorizationState(String jsonString, String param2) {
         int type;
         if (!TextUtils.isEmpty(param2)) {
-            JSONArray paramArr = JsonUtil.parseArray(param2);
+            JSONArray paramArr = ParamParser.toJsonArray(param2);
             type = paramArr.optInt(0, 0);
         } else {
-            type = JsonUtil.getIntParam(jsonString, 0);
+            type = ParamParser.parseInt(jsonString, 0);
         }
         GameLogger.d("GameBridgeHelper", "action = 6073, function = getPhotoCameraAuthorizationStateStatic, type = " + type);
         String ret = "0";
@@ -1683,10 +1682,10 @@ public class GameBridgeHelper3 {
     public static void showPhotoCameraAuthorization(String jsonString, String param2) {
         int type;
         if (!TextUtils.isEmpty(param2)) {
-            JSONArray paramArr = JsonUtil.parseArray(param2);
+            JSONArray paramArr = ParamParser.toJsonArray(param2);
             type = paramArr.optInt(0, 0);
         } else {
-            type = JsonUtil.getIntParam(jsonString, 0);
+            type = ParamParser.parseInt(jsonString, 0);
         }
         GameLogger.d("GameBridgeHelper", "action = 6074, function = showPhotoCameraAuthorizationStatic, type = " + type);
         MainGameAct act = (MainGameAct) CertificationManager.getInstance().getCurrentActivity();
@@ -1755,10 +1754,10 @@ public class GameBridgeHelper3 {
     public static String isAppInstalled(String jsonString, String param2) {
         int id;
         if (!TextUtils.isEmpty(param2)) {
-            JSONArray paramArr = JsonUtil.parseArray(param2);
+            JSONArray paramArr = ParamParser.toJsonArray(param2);
             id = paramArr.optInt(0, 0);
         } else {
-            id = JsonUtil.getIntParam(jsonString, 0);
+            id = ParamParser.parseInt(jsonString, 0);
         }
         GameLogger.d("GameBridgeHelper", "action = 6077, function = isAppInstalled, id = " + id);
         String pkg = getAppPackageName(id);
@@ -1800,7 +1799,7 @@ public class GameBridgeHelper3 {
     public static String linkToWeiboProfileInfo(String jsonString, String param2) {
         String url = jsonString;
         if (!TextUtils.isEmpty(param2)) {
-            JSONArray paramArr = JsonUtil.parseArray(param2);
+            JSONArray paramArr = ParamParser.toJsonArray(param2);
             url = paramArr.optString(0);
         }
         // An empty URL returns "0" without logging the action or sending a tracking event.
@@ -1833,7 +1832,7 @@ public class GameBridgeHelper3 {
         else {
             extra.put("result", "fail");
         }
-        EventTracker.report("app_deep_link_analytics", extra);
+        EventTracker.trackEvent("app_deep_link_analytics", extra);
         return result ? "1" : "0";
     }
 //endregion
@@ -1847,7 +1846,7 @@ public class GameBridgeHelper3 {
     public static String linkToMailMessage(String jsonString, String param2) {
         String info = jsonString;
         if (!TextUtils.isEmpty(param2)) {
-            JSONArray paramArr = JsonUtil.parseArray(param2);
+            JSONArray paramArr = ParamParser.toJsonArray(param2);
             info = paramArr.optString(0);
         }
         GameLogger.d("GameBridgeHelper", "action = 6081, function = linkToMailMessageInfo, info = " + info);
@@ -1873,7 +1872,7 @@ public class GameBridgeHelper3 {
     public static void openFacebookUrl(String jsonString, String param2) {
         String url = jsonString;
         if (!TextUtils.isEmpty(param2)) {
-            JSONArray paramArr = JsonUtil.parseArray(param2);
+            JSONArray paramArr = ParamParser.toJsonArray(param2);
             url = paramArr.optString(0);
         }
         GameLogger.d("GameBridgeHelper", "action = 6082, function = gameOpenFacebookUrl, url = " + url);
@@ -1918,7 +1917,7 @@ public class GameBridgeHelper3 {
     public static void openUrl(String jsonString, String param2) {
         String url = jsonString;
         if (!TextUtils.isEmpty(param2)) {
-            JSONArray paramArr = JsonUtil.parseArray(param2);
+            JSONArray paramArr = ParamParser.toJsonArray(param2);
             url = paramArr.optString(0);
         }
         GameLogger.d("GameBridgeHelper", "action = 6083, function = openUrl, url = " + url);
@@ -1946,7 +1945,7 @@ public class GameBridgeHelper3 {
         String pkg = jsonString;
         String schemeURL = param2;
         if (!TextUtils.isEmpty(param3)) {
-            JSONArray paramArr = JsonUtil.parseArray(param3);
+            JSONArray paramArr = ParamParser.toJsonArray(param3);
             pkg = paramArr.optString(0);
             schemeURL = paramArr.optString(1);
         }
@@ -2017,7 +2016,7 @@ public class GameBridgeHelper3 {
     public static void setGlobeIntent(String jsonString, String param2) {
         String value = jsonString;
         if (!TextUtils.isEmpty(param2)) {
-            JSONArray paramArr = JsonUtil.parseArray(param2);
+            JSONArray paramArr = ParamParser.toJsonArray(param2);
             value = paramArr.optString(0);
         }
         GameLogger.d("GameBridgeHelper", "action = 6087, function = setGlobeIntent, value = " + value);

@@ -9,7 +9,7 @@ import com.common.common.UserApp;
 import com.common.route.externalpurchase.callback.ExternalPurchaseCallback;
 import com.common.route.givengift.callback.GetGivenGiftCallback;
 
-import params.ParamParser;
+import data.ParamParser;
 
 import gift.GivenGiftManager;
 
@@ -28,7 +28,7 @@ public class GameBridgeHelper4 {
         // element is absent, optString yields an empty string, not value. The single-argument
         // helpers below all follow this rule.
         if (!TextUtils.isEmpty(obj)) {
-            str = ParamParser.parseArray(obj).optString(0);
+            str = ParamParser.toJsonArray(obj).optString(0);
         }
         GameLogger.debug("GameBridgeHelper", "action = 5021, function = manageSubscriptionStatic, sku = " + str);
         PayManagerTemplate.manageSubscriptionStatic(str);
@@ -37,7 +37,7 @@ public class GameBridgeHelper4 {
     public static void payShowEvent(String value, String obj) {
         String str = value;
         if (!TextUtils.isEmpty(obj)) {
-            str = ParamParser.parseArray(obj).optString(0);
+            str = ParamParser.toJsonArray(obj).optString(0);
         }
         GameLogger.debug("GameBridgeHelper", "action = 5024, function = payShowEventStatic, sku = " + str);
         PayManagerTemplate.payShowEventStatic(str);
@@ -52,7 +52,7 @@ public class GameBridgeHelper4 {
         String orderStats = "";
         String msg = "";
         if(!TextUtils.isEmpty(obj)) {
-            JSONArray arr = ParamParser.parseArray(obj);
+            JSONArray arr = ParamParser.toJsonArray(obj);
             orderId = arr.optString(0);
             orderStats = arr.optString(1);
             msg = arr.optString(2);
@@ -64,7 +64,7 @@ public class GameBridgeHelper4 {
     public static void refundProductFinish(String value, String obj) {
         String str = value;
         if (!TextUtils.isEmpty(obj)) {
-            str = ParamParser.parseArray(obj).optString(0);
+            str = ParamParser.toJsonArray(obj).optString(0);
         }
         GameLogger.debug("GameBridgeHelper", "action = 5012, function = refundProductFinishStatic, orderNo = " + str);
         PayManagerTemplate.refundProductFinishStatic(str);
@@ -76,7 +76,7 @@ public class GameBridgeHelper4 {
     public static String buyProduct(String value, String obj) {
         String str = value;
         if (!TextUtils.isEmpty(obj)) {
-            str = ParamParser.parseArray(obj).optString(0);
+            str = ParamParser.toJsonArray(obj).optString(0);
         }
         GameLogger.debug("GameBridgeHelper", "action = 5036, function = buyProductStatic, productID = " + str);
         return PayManagerTemplate.buyProductStatic(str);
@@ -92,7 +92,7 @@ public class GameBridgeHelper4 {
         int n = 30;
         // The key is matched exactly as spelled here, so altering the string reads a different
         // setting.
-        String val = ConfigStore.get("ZhifuCheckInerval");
+        String val = ConfigStore.getOnlineConfig("ZhifuCheckInerval");
         // Integer.valueOf throws NumberFormatException on null or non-numeric text. The catch then
         // keeps n at 30 and only logs the raw value.
         try {
@@ -125,7 +125,7 @@ public class GameBridgeHelper4 {
     public static void loadProductInfo(String value, String obj) {
         String str = value;
         if (!TextUtils.isEmpty(obj)) {
-            str = ParamParser.parseArray(obj).optString(0);
+            str = ParamParser.toJsonArray(obj).optString(0);
         }
         GameLogger.debug("GameBridgeHelper", "action = 5018, function = loadProductInfoStatic, skus = " + str);
         PayManagerTemplate.loadProductInfoStatic(str);
@@ -144,7 +144,7 @@ public class GameBridgeHelper4 {
         String pProductID = productId;
         String pProductKey = productKey;
         if (!TextUtils.isEmpty(obj)) {
-            JSONArray arr = ParamParser.parseArray(obj);
+            JSONArray arr = ParamParser.toJsonArray(obj);
             pProductID = arr.optString(0);
             pProductKey = arr.optString(1);
         }
@@ -160,7 +160,7 @@ public class GameBridgeHelper4 {
     public static String hasUnFinishOrder(String value, String obj) {
         String str = value;
         if (!TextUtils.isEmpty(obj)) {
-            str = ParamParser.parseArray(obj).optString(0);
+            str = ParamParser.toJsonArray(obj).optString(0);
         }
         GameLogger.debug("GameBridgeHelper", "action = 5003, function = hasUnFinishOrderStatic, productID = " + str);
         return PayManagerTemplate.hasUnFinishOrderStatic(str) ? "1" : "0";
@@ -174,7 +174,7 @@ public class GameBridgeHelper4 {
     public static String getServerStatus(String value, String obj) {
         String str = value;
         if (!TextUtils.isEmpty(obj)) {
-            str = ParamParser.parseArray(obj).optString(0);
+            str = ParamParser.toJsonArray(obj).optString(0);
         }
         GameLogger.debug("GameBridgeHelper", "action = 5045, function = getServerStatusStatic, orderID = " + str);
         // The status is converted to text with String.valueOf, and dispatch hands it to the caller
@@ -195,7 +195,7 @@ public class GameBridgeHelper4 {
     public static void payFailEvent(String value, String obj) {
         String str = value;
         if (!TextUtils.isEmpty(obj)) {
-            str = ParamParser.parseArray(obj).optString(0);
+            str = ParamParser.toJsonArray(obj).optString(0);
         }
         GameLogger.debug("GameBridgeHelper", "action = 5028, function = payFailEventStatic, sku = " + str);
         PayManagerTemplate.payFailEventStatic(str);
@@ -204,7 +204,7 @@ public class GameBridgeHelper4 {
     public static void payClickEvent(String value, String obj) {
         String str = value;
         if (!TextUtils.isEmpty(obj)) {
-            str = ParamParser.parseArray(obj).optString(0);
+            str = ParamParser.toJsonArray(obj).optString(0);
         }
         GameLogger.debug("GameBridgeHelper", "action = 5027, function = payClickEventStatic, sku = " + str);
         PayManagerTemplate.payClickEventStatic(str);
@@ -222,7 +222,7 @@ public class GameBridgeHelper4 {
             @Override
             public void onExternalPurchaseSuccessCallBack(String orderId, String callBackData) {
                 GameLogger.debug("GameBridgeHelper", "onExternalPurchaseSuccessCallBack orderId = " + orderId + " json = " + callBackData);
-                callback.GameCallback.onExternalPurchaseResult(orderId, callBackData);
+                engine.GameCallback.onExternalPurchaseResult(orderId, callBackData);
             }
         });
     }
@@ -235,7 +235,7 @@ public class GameBridgeHelper4 {
         String productID = productId;
         String businessInfo = bizInfo;
         if(!TextUtils.isEmpty(obj)) {
-            JSONArray arr = ParamParser.parseArray(obj);
+            JSONArray arr = ParamParser.toJsonArray(obj);
             productID = arr.optString(0);
             businessInfo = arr.optString(1);
         }
@@ -251,7 +251,7 @@ public class GameBridgeHelper4 {
         String orderID = orderId;
         int status = 0;
         if(!TextUtils.isEmpty(obj)) {
-            JSONArray arr = ParamParser.parseArray(obj);
+            JSONArray arr = ParamParser.toJsonArray(obj);
             orderID = arr.optString(0);
             status = arr.optInt(1, 0);
         } else {
@@ -264,7 +264,7 @@ public class GameBridgeHelper4 {
     public static String getProductName(String value, String obj) {
         String str = value;
         if (!TextUtils.isEmpty(obj)) {
-            str = ParamParser.parseArray(obj).optString(0);
+            str = ParamParser.toJsonArray(obj).optString(0);
         }
         GameLogger.debug("GameBridgeHelper", "action = 5040, function = getProductNameStatic, productID = " + str);
         return PayManagerTemplate.getProductNameStatic(str);
@@ -273,7 +273,7 @@ public class GameBridgeHelper4 {
     public static void upSendGivenGiftResult(String value, String obj) {
         String str = value;
         if (!TextUtils.isEmpty(obj)) {
-            str = ParamParser.parseArray(obj).optString(0);
+            str = ParamParser.toJsonArray(obj).optString(0);
         }
         GameLogger.debug("GameBridgeHelper", "action = 5014, function = upSendGivenGiftResultStatic, orderId = " + str);
         GivenGiftManager.sendGivenGiftResult(str);
@@ -287,7 +287,7 @@ public class GameBridgeHelper4 {
             @Override
             public void onGivenGiftCallback(List<Map<String, String>> list) {
                 GameLogger.debug("GameBridgeHelper", "getQryGivenGift result = " + list);
-                callback.GameCallback.onGivenGiftResult(list);
+                engine.GameCallback.onGivenGiftResult(list);
             }
         });
     }
@@ -308,7 +308,7 @@ public class GameBridgeHelper4 {
         int status = 0;
         String msg = message;
         if(!TextUtils.isEmpty(obj)) {
-            JSONArray arr = ParamParser.parseArray(obj);
+            JSONArray arr = ParamParser.toJsonArray(obj);
             status = arr.optInt(0, 0);
             msg = arr.optString(1);
         } else {
@@ -327,7 +327,7 @@ public class GameBridgeHelper4 {
         String product_id = productId;
         String ext = extra;
         if(!TextUtils.isEmpty(obj)) {
-            JSONArray arr = ParamParser.parseArray(obj);
+            JSONArray arr = ParamParser.toJsonArray(obj);
             product_id = arr.optString(0);
             ext = arr.optString(1);
         }
@@ -352,7 +352,7 @@ public class GameBridgeHelper4 {
         String str = sku;
         String action = eventAction;
         if (!TextUtils.isEmpty(obj)) {
-            JSONArray array = ParamParser.parseArray(obj);
+            JSONArray array = ParamParser.toJsonArray(obj);
             str = array.optString(0);
             action = array.optString(1);
         }
@@ -367,7 +367,7 @@ public class GameBridgeHelper4 {
     public static String restoreProduct(String value, String obj) {
         String str = value;
         if (!TextUtils.isEmpty(obj)) {
-            str = ParamParser.parseArray(obj).optString(0);
+            str = ParamParser.toJsonArray(obj).optString(0);
         }
         GameLogger.debug("GameBridgeHelper", "action = 5029, function = restoreProductStatic, productID = " + str);
         return PayManagerTemplate.restoreProductStatic(str);
@@ -386,7 +386,7 @@ public class GameBridgeHelper4 {
     public static String getProductInfo(String value, String obj) {
         String str = value;
         if (!TextUtils.isEmpty(obj)) {
-            str = ParamParser.parseArray(obj).optString(0);
+            str = ParamParser.toJsonArray(obj).optString(0);
         }
         GameLogger.debug("GameBridgeHelper", "action = 5019, function = getProductInfoStatic, sku = " + str);
         // A null product info is turned into an empty string, so this action never returns null
@@ -412,7 +412,7 @@ public class GameBridgeHelper4 {
     public static void setBizInfoForStrongNetGame(String value, String obj) {
         String str = value;
         if (!TextUtils.isEmpty(obj)) {
-            str = ParamParser.parseArray(obj).optString(0);
+            str = ParamParser.toJsonArray(obj).optString(0);
         }
         GameLogger.debug("GameBridgeHelper", "action = 5031, function = setBizInfoForStrongNetGameStatic, businessInfo = " + str);
         PayManagerTemplate.setBizInfoForStrongNetGameStatic(str);
@@ -493,7 +493,7 @@ public class GameBridgeHelper4 {
     public static void buySuccessCallBackFormUser(String value, String obj) {
         String str = value;
         if (!TextUtils.isEmpty(obj)) {
-            str = ParamParser.parseArray(obj).optString(0);
+            str = ParamParser.toJsonArray(obj).optString(0);
         }
         GameLogger.debug("GameBridgeHelper", "action = 5006, function = buySuccessCallBackFormUserStatic, orderId = " + str);
         PayManagerTemplate.buySuccessCallBackFormUserStatic(str);
@@ -511,7 +511,7 @@ public class GameBridgeHelper4 {
     public static void showPayFailToast(String value, String obj) {
         boolean isShow = false;
         if(!TextUtils.isEmpty(obj)) {
-            isShow = ParamParser.parseArray(obj).optBoolean(0, false);
+            isShow = ParamParser.toJsonArray(obj).optBoolean(0, false);
         } else {
             isShow = ParamParser.parseBoolean(value, false);
         }

@@ -24,7 +24,7 @@ import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
 
-import activity.ActivityHolder;
+import certification.CertificationManager;
 
 import attribution.UattHelper;
 
@@ -72,8 +72,8 @@ import feature.WidgetHelper;
 
 import gameact.GameActHost;
 
+import app.host.ArgParser;
 import app.host.FeatureFlags;
-import host.HostInfo;
 import app.host.UserAppHelper;
 
 import inappmsg.InAppMessageManager;
@@ -103,7 +103,7 @@ import ranklist.RanklistManager;
 
 import redeem.RedeemManager;
 
-import remote.ConfigStore;
+import config.ConfigStore;
 
 import res.ResourceUtil;
 
@@ -121,6 +121,7 @@ import app.util.ConfigParser;
 import app.util.CryptoUtil;
 import app.util.ErrorReporter;
 import app.util.GameLogger;
+import app.util.InstallChecker;
 import app.util.LaunchTracker;
 import util.LegacyPrefs;
 
@@ -157,7 +158,7 @@ public class GameBridgeHelper5 {
             return "";
         }
         String shareUrl = "";
-        String configShareUrl = ConfigStore.getValue("ShareUrl");
+        String configShareUrl = ConfigStore.getOnlineConfig("ShareUrl");
         if (!TextUtils.isEmpty(configShareUrl)) {
             shareUrl = configShareUrl;
         } else {
@@ -234,7 +235,7 @@ public class GameBridgeHelper5 {
     public static String getStartNum() {
         String action = "action = 7009, function = getStartNum";
         GameLogger.debug("GameBridgeHelper", action);
-        int startCount = LaunchTracker.getInstance().getStartCount();
+        int startCount = LaunchTracker.getInstance().getLaunchCount();
         String msg1 = "getStartNum---count:" + startCount;
         GameLogger.debug("GameBridgeHelper", msg1);
         return String.valueOf(startCount);
@@ -393,7 +394,7 @@ public class GameBridgeHelper5 {
     public static String getUmengAppKey() {
         String action = "action = 7001, function = getUmengAppKey";
         GameLogger.debug("GameBridgeHelper", action);
-        String value = UserAppHelper.getUmengAppKey();
+        String value = DevicesUtils.getAppKey();
         return value;
     }
 
@@ -439,7 +440,7 @@ public class GameBridgeHelper5 {
     public static void exitGame() {
         String action = "action = 7036, function = gameExitGame";
         GameLogger.debug("GameBridgeHelper", action);
-        MainGameAct act = (MainGameAct) ActivityHolder.getInstance().getMainAct();
+        MainGameAct act = (MainGameAct) CertificationManager.getInstance().getCurrentActivity();
         if (act == null || act.isFinishing() || act.isDestroyed()) {
             return;
         }
@@ -652,7 +653,7 @@ public class GameBridgeHelper5 {
         try {
             UserAppHelper appHelper = UserAppHelper.getInstance();
             Activity activity = (Activity) appHelper.getAppContext();
-            final MainGameAct mainAct = (MainGameAct) ActivityHolder.getInstance().getMainAct();
+            final MainGameAct mainAct = (MainGameAct) CertificationManager.getInstance().getCurrentActivity();
             if (activity == mainAct.getAct()) {
                 // 主线程回调
                 activity.runOnUiThread(new Runnable() {
@@ -919,7 +920,7 @@ public class GameBridgeHelper5 {
             if (isNeedControlMoreGame) {
                 UserAppHelper appHelper = UserAppHelper.getInstance();
                 Context context = appHelper.getAppContext();
-                String showMoreGame = CommonUtil.getOnlineConfigParams(context, "ShowMoreGame");
+                String showMoreGame = CommonUtil.getOnlineConfigParams("ShowMoreGame");
                 // A missing or unparsable ShowMoreGame becomes -1. Only an explicit online 0 lets
                 // the method go on; every other value returns false. Only the value 1 is stored
                 // for the sticky check above.
@@ -951,7 +952,7 @@ public class GameBridgeHelper5 {
         GameLogger.debug("GameBridgeHelper", action);
         Map<String, Object> map = new HashMap<>();
         map.put("chnlFlag", ChannelUtil.getInstance().getStoredChannelName());
-        map.put("chnlCountry", ChannelUtil.getInstance().getRegion());
+        map.put("chnlCountry", ChannelUtil.getInstance().getStoredRegion());
         map.put("chnlAb", ChannelUtil.getInstance().getRawChannelId());
         map.put("chnlAzb", ChannelUtil.getInstance().getChannelIdText());
         map.put("chnl2Flag", ChannelUtil.getInstance().resolveAppChannel());
@@ -1598,7 +1599,7 @@ public class GameBridgeHelper5 {
     public static void redeemGetAllInfo() {
         String action = "action = 7188, function = redeemGetAllInfoStatic";
         GameLogger.debug("GameBridgeHelper", action);
-        MainGameAct MainAct = (MainGameAct) ActivityHolder.getInstance().getMainAct();
+        MainGameAct MainAct = (MainGameAct) CertificationManager.getInstance().getCurrentActivity();
         MainAct.getAct().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1681,7 +1682,7 @@ public class GameBridgeHelper5 {
         }
         String action = "action = 7189, function = redeemGetCodeStatic, infoId = " + infoId;
         GameLogger.debug("GameBridgeHelper", action);
-        MainGameAct MainAct = (MainGameAct) ActivityHolder.getInstance().getMainAct();
+        MainGameAct MainAct = (MainGameAct) CertificationManager.getInstance().getCurrentActivity();
         final String infoIdFinal = infoId;
         MainAct.getAct().runOnUiThread(new Runnable() {
             @Override
@@ -1727,7 +1728,7 @@ public class GameBridgeHelper5 {
         }
         String action = "action = 7191, function = redeemOffCodeStatic, infoId = " + infoId + ", code = " + code;
         GameLogger.debug("GameBridgeHelper", action);
-        GameActHost MainAct = (MainGameAct) ActivityHolder.getInstance().getMainAct();
+        GameActHost MainAct = (MainGameAct) CertificationManager.getInstance().getCurrentActivity();
         // Without a main activity this returns at once, and the game gets no callback.
         if (MainAct == null || MainAct.getAct() == null) {
             return;
@@ -1771,7 +1772,7 @@ public class GameBridgeHelper5 {
         }
         String action = "action = 7190, function = redeemVerifyCodeStatic, code = " + code;
         GameLogger.debug("GameBridgeHelper", action);
-        GameActHost MainAct = (MainGameAct) ActivityHolder.getInstance().getMainAct();
+        GameActHost MainAct = (MainGameAct) CertificationManager.getInstance().getCurrentActivity();
         // Without a main activity this returns at once, and the game gets no callback.
         if (MainAct == null || MainAct.getAct() == null) {
             return;
@@ -1922,7 +1923,7 @@ public class GameBridgeHelper5 {
     public static String isFirstStartVer() {
         String action = "action = 7008, function = isFirstStartVer";
         GameLogger.debug("GameBridgeHelper", action);
-        boolean isFirst = LaunchTracker.getInstance().isFirstStartVersion();
+        boolean isFirst = InstallChecker.getInstance().isNewVersion(UserApp.curApp());
         return isFirst ? "1" : "0";
     }
 
@@ -2174,7 +2175,7 @@ public class GameBridgeHelper5 {
             Context context = appHelper.getAppContext();
             boolean hasPermission = PermissionUtil.hasPermission(context, Manifest.permission.VIBRATE);
             if (!hasPermission) {
-                ErrorReporter.getInstance().show(UserAppHelper.getInstance().getAppContext(), "没有震动权限", true);
+                ErrorReporter.getInstance().report(UserAppHelper.getInstance().getAppContext(), "没有震动权限", true);
                 return;
             }
         }
@@ -3299,7 +3300,7 @@ public class GameBridgeHelper5 {
         firstSceneLoaded = true;
         GameLoadHelper.markLoadEnd();
         CommonUtil.setAppLoadingComplate();
-        final MainGameAct MainAct = (MainGameAct) ActivityHolder.getInstance().getMainAct();
+        final MainGameAct MainAct = (MainGameAct) CertificationManager.getInstance().getCurrentActivity();
         if (UserAppHelper.getInstance().getAppContext() == null || MainAct == null) {
             return;
         }
@@ -3356,7 +3357,7 @@ public class GameBridgeHelper5 {
             return "";
         }
         String shareUrl = "";
-        String configShareUrl = ConfigStore.getValue("ShareUrl");
+        String configShareUrl = ConfigStore.getOnlineConfig("ShareUrl");
         if (!TextUtils.isEmpty(configShareUrl)) {
             shareUrl = configShareUrl;
         } else {
@@ -3489,7 +3490,7 @@ public class GameBridgeHelper5 {
     public static String isPocoTest() {
         String action = "action = 7060, function = IsPocoTestStatic";
         GameLogger.debug("GameBridgeHelper", action);
-        String packageName = AppInfoUtil.getMetaData(HostInfo.info.name, UserApp.curApp());
+        String packageName = AppInfoUtil.getValue(ArgParser.current.name, UserApp.curApp());
         String path = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "APP_TOOLS" + File.separator + packageName + "_pocoTest";
         boolean fileResult = new File(path).exists();
         String configKey = "IsPocoTest";
@@ -3766,7 +3767,7 @@ public class GameBridgeHelper5 {
         String action = "action = 7061, function = setGameLoginAccountId, accountId = " + accountId + ", serverGroupId = " + serverGroupId + ", serverId = " + serverId;
         GameLogger.debug("GameBridgeHelper", action);
 
-        DevicesUtils.ktv(accountId, serverGroupId, serverId);
+        DevicesUtils.setGameLoginAccount(accountId, serverGroupId, serverId);
     }
 
     @Deprecated
@@ -3802,7 +3803,7 @@ public class GameBridgeHelper5 {
         String action = "action = 7062, function = setGameResourceVersion, resourceVersion = " + param1;
         GameLogger.debug("GameBridgeHelper", action);
 
-        DevicesUtils.dSqZ(param1);
+        DevicesUtils.setGameResourceVersion(param1);
     }
 
     /**

@@ -76,7 +76,7 @@ public class OssConfigLoader {
                     ConfigFileHelper.logInfo(key + " value:" + value);
                     output.put(key, value);
                     if ("nds_event_filter".equals(key)) {
-                        EventFilter.getInstance().setConfig(mapperObj.get("nds_event_filter"));
+                        EventFilter.getInstance().setConfig(new JsonPrimitive(value));
                     }
                 }
             } catch (Exception ignored) {

@@ -41,8 +41,8 @@ public class UserAppHelperTest {
         Field instance = ChannelUtil.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        prefs().edit().clear().putString("APPLocal", "us").commit();
         ChannelUtil.getInstance().init(UserApp.curApp());
-        prefs().edit().putString("APPLocal", "us").commit();
 
         assertEquals("google-us", UserAppHelper.getAppChannel());
         assertEquals("google-us", prefs().getString("UMENG_CHANNEL", ""));

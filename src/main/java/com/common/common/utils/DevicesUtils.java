@@ -14,6 +14,7 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Debug;
 import android.os.LocaleList;
+import android.provider.Settings;
 import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
@@ -63,6 +64,10 @@ public class DevicesUtils {
     private static String appKey = "";
     private static String appSecret = "";
     private static String appChannel = "";
+    private static String gameAccountId = "";
+    private static String gameServerGroupId = "";
+    private static String gameServerId = "";
+    private static String gameResourceVersion = "";
     private static String carrierName;
     private static String deviceId;
     private static String simSerial;
@@ -82,6 +87,18 @@ public class DevicesUtils {
         DevicesUtils.appKey = key;
         DevicesUtils.appSecret = secret;
         DevicesUtils.appChannel = channel;
+    }
+
+    /** The game account the player is logged in with, and its server group and server. */
+    public static void setGameLoginAccount(String accountId, String serverGroupId, String serverId) {
+        gameAccountId = accountId;
+        gameServerGroupId = serverGroupId;
+        gameServerId = serverId;
+    }
+
+    /** The version of the game's resources. */
+    public static void setGameResourceVersion(String resourceVersion) {
+        gameResourceVersion = resourceVersion;
     }
 
     /**
@@ -843,6 +860,16 @@ public class DevicesUtils {
 
     public static void clearCachedDeviceInfo(Context context) {
         cachedDeviceInfo = "";
+    }
+
+    /** The Android ID (Settings.Secure.ANDROID_ID), or "" without an application. */
+    public static String getAndroidId() {
+        Context context = UserAppHelper.getApplication();
+        if (context == null) {
+            return "";
+        }
+        String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return androidId == null ? "" : androidId;
     }
 
     public static String getDeviceUuidSafe() {

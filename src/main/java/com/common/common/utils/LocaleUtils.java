@@ -65,4 +65,9 @@ public class LocaleUtils {
     public String getLanguageTag(Context context) {
         return getLocale(context).toLanguageTag();
     }
+
+    /** The country code, for example "CN"; "" when the locale names none. */
+    public String getCountry(Context context) {
+        return getLocale(context).getCountry();
+    }
 }

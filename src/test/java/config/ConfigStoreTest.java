@@ -1,0 +1,46 @@
+package config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import analytics.EventFilter;
+import online.torranor.ConfigServer;
+import online.torranor.OnlineParams;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConfigStoreTest {
+
+    @Test
+    public void storedParamIsReadBackAfterRestart() {
+        JsonObject info = new JsonObject();
+        info.addProperty("ShareUrl", "https://share.test/a");
+        new OnlineParams().cacheUnvalidatedParams(RuntimeEnvironment.getApplication(), info, null);
+
+        ConfigStore.init(new OnlineParams()); // a restart: a new store over the same prefs
+        assertEquals("https://share.test/a", ConfigStore.getOnlineConfig("ShareUrl"));
+    }
+
+    @Test
+    public void absentKeyGivesEmpty() {
+        assertEquals("", ConfigStore.getOnlineConfig("HookIATMSwitch"));
+    }
+
+    @Test
+    public void refreshStoresServerParamsAndMergesTheOssFilter() {
+        ConfigServer.getInstance().putParam("CommentType", "2");
+        ConfigServer.getInstance().putFile("nds_event_filter", "/cfg/filter.txt", "app_open,ad_show");
+        ConfigStore.refresh();
+
+        ConfigStore.init(new OnlineParams());
+        assertEquals("2", ConfigStore.getOnlineConfig("CommentType"));
+        assertEquals("app_open,ad_show", ConfigStore.getOnlineConfig("nds_event_filter"));
+        assertTrue(EventFilter.getInstance().isFiltered("ad_show"));
+    }
+}

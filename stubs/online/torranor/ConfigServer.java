@@ -1,0 +1,54 @@
+// Stands in for the maker's online-config server and its OSS CDN (servers that can't be had):
+// it serves, in memory, the parameters and files it is given; no network, no fixed address.
+package online.torranor;
+
+import android.net.Uri;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class ConfigServer implements RemoteFetcher {
+    private static final ConfigServer instance = new ConfigServer();
+
+    private final JsonObject params = new JsonObject();
+    private final JsonArray ossKeys = new JsonArray();
+    private final Map<String, String> files = new ConcurrentHashMap<>();
+
+    public static ConfigServer getInstance() {
+        return instance;
+    }
+
+    public synchronized void putParam(String key, String value) {
+        params.addProperty(key, value);
+    }
+
+    /** Serves a remote config file at path; the parameter key names it. */
+    public synchronized void putFile(String key, String path, String content) {
+        params.addProperty(key, path);
+        ossKeys.add(key);
+        files.put(path, content);
+    }
+
+    /** The server's answer, or null when it was given nothing. */
+    public synchronized JsonObject request() {
+        if (params.size() == 0) {
+            return null;
+        }
+        JsonObject info = new JsonObject();
+        info.add("paramValueMap", params.deepCopy());
+        if (ossKeys.size() > 0) {
+            info.add("ossUrlParam", ossKeys.deepCopy());
+        }
+        return info;
+    }
+
+    /** The file served under the URL's path, whatever its host; null when there is none. */
+    @Override
+    public String fetch(String url) {
+        String path = Uri.parse(url).getPath();
+        return path == null ? null : files.get(path);
+    }
+}
