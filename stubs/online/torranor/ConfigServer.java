@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class ConfigServer implements RemoteFetcher {
-    private static final ConfigServer instance = new ConfigServer();
+    private static ConfigServer instance = new ConfigServer();
 
     private final JsonObject params = new JsonObject();
     private final JsonArray ossKeys = new JsonArray();

@@ -16,7 +16,7 @@ import config.ConfigStore;
 
 import analytics.ExceptionReporter;
 
-import util.ActivityTracker;
+import app.util.ActivityTracker;
 import app.util.GameLogger;
 
 public class HandlerCallbackHook {
@@ -75,7 +75,7 @@ public class HandlerCallbackHook {
                 String errMsg = e2.getMessage();
                 if (Build.VERSION.SDK_INT == 34 && !TextUtils.isEmpty(errMsg) && errMsg.contains("")) {
                     GameLogger.debug(HandlerCallbackHook.logTag, "ProxyHandlerCallBack get UnsupportedOperationException");
-                    Activity currentAct = ActivityTracker.getInstance(UserApp.curApp()).getCurrentActivity();
+                    Activity currentAct = ActivityTracker.getInstance(UserApp.curApp()).getTopActivity();
                     if (currentAct != null) {
                         String curActName = currentAct.getClass().getSimpleName();
                         if (!("BaseAgentAct".equals(curActName) || "GameAct".equals(curActName) || "StartAct".equals(curActName))) {

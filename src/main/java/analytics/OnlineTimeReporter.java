@@ -17,7 +17,7 @@ public class OnlineTimeReporter {
     private void reportDuration(int duration) {
         HashMap<String, Object> properties = new HashMap<>(4);
         properties.put("_duration", duration);
-        EventTracker.onEvent("app_run", properties);
+        EventTracker.trackEvent("app_run", properties);
     }
 
     private void onLiveTime(Long liveTime, int appTag) {

@@ -18,7 +18,7 @@ import app.util.AppInfoUtil;
 import app.util.ConfigParser;
 import app.util.GameLogger;
 import config.ConfigStore;
-import crypt.StringDecoder;
+import codec.ByteDecoder;
 import pkg.PackageHelper;
 
 public class StatisticManager {
@@ -42,12 +42,12 @@ public class StatisticManager {
     private final List<String> payEvents = Arrays.asList("pay_show", "pay_click",
             "pay_success", "pay_fail", "resume_request", "resume_success", "subscriptions_cancel",
             "subscriptions_over", "subscriptions_renew");
-    private final List<String> adEvents = Arrays.asList(StringDecoder.decode(new byte[]{}, new byte[]{}), "ads_revenue",
-            StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), "ad_success_duration", StringDecoder.decode(new byte[]{}, new byte[]{}), "inters_show_level", "inters_click_level", "video_click_level", "Insertads_all", "Insertads_select", "Insertads_show", "Insertads_nonet", "Insertads_nonet_permission", "stay_ad", "stay_ads_show", "stay_ads_click", "stay_ads_destory", "stay_receiver", "stay_service", "staty_activity", "stay_permission");
+    private final List<String> adEvents = Arrays.asList(ByteDecoder.decode(new byte[]{}, new byte[]{}), "ads_revenue",
+            ByteDecoder.decode(new byte[]{}, new byte[]{}), ByteDecoder.decode(new byte[]{}, new byte[]{}), "ad_success_duration", ByteDecoder.decode(new byte[]{}, new byte[]{}), "inters_show_level", "inters_click_level", "video_click_level", "Insertads_all", "Insertads_select", "Insertads_show", "Insertads_nonet", "Insertads_nonet_permission", "stay_ad", "stay_ads_show", "stay_ads_click", "stay_ads_destory", "stay_receiver", "stay_service", "staty_activity", "stay_permission");
     private final List<String> appEvents = Arrays.asList("app_open", "start_act",
             "game_act", "app_home", "app_run_level",
             "app_close", "app_foreground", "app_background", "start_act_exception",
-            StringDecoder.decode(new byte[]{}, new byte[]{}), "app_permisssion_agree", "get_config", "ads_revenue", "ads_user_value");
+            ByteDecoder.decode(new byte[]{}, new byte[]{}), "app_permisssion_agree", "get_config", "ads_revenue", "ads_user_value");
 
     private StatisticManager() {
         loadFilter();

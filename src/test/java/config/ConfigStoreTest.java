@@ -3,7 +3,10 @@ package config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,5 +45,13 @@ public class ConfigStoreTest {
         assertEquals("2", ConfigStore.getOnlineConfig("CommentType"));
         assertEquals("app_open,ad_show", ConfigStore.getOnlineConfig("nds_event_filter"));
         assertTrue(EventFilter.getInstance().isFiltered("ad_show"));
+    }
+
+    @Test
+    public void cacheAgeIsTheDurationPlusTheTimeSinceItWasStored() {
+        OnlineParams params = new OnlineParams();
+        params.saveCacheTiming(new JsonPrimitive(600000));
+        SystemClock.sleep(1000);
+        assertEquals(601000, params.getCacheAge());
     }
 }

@@ -22,6 +22,11 @@ public class ConfigParser {
         }
     }
 
+    /** The value (a number, or text of one) as an int, or {@code def} when it is not one. */
+    public static int asInt(Object value, int def) {
+        return value instanceof Number ? ((Number) value).intValue() : parseInt(asString(value), def);
+    }
+
     /** "true" or "false" (any case); null or any other text gives {@code def}. */
     public static boolean parseBoolean(String value, boolean def) {
         if (value != null) {

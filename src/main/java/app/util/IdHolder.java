@@ -2,7 +2,7 @@ package app.util;
 
 import android.text.TextUtils;
 
-import device.DeviceIds;
+import device.ActivityProvider;
 
 public class IdHolder {
     private static volatile IdHolder instance;
@@ -24,7 +24,7 @@ public class IdHolder {
 
     public String getId() {
         if (TextUtils.isEmpty(cachedId)) {
-            cachedId = DeviceIds.getDeviceId();
+            cachedId = ActivityProvider.getDeviceId();
         }
         return cachedId;
     }

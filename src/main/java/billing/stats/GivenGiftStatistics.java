@@ -41,7 +41,7 @@ public class GivenGiftStatistics {
 		param.put(ByteDecoder.decode(new byte[]{}, new byte[]{}), orderNo);
 		param.put("", prodId);
 		param.put("quantity", quantity);
-		EventTracker.trackEvent("in_app_purchase", param);
+		EventTracker.trackEvent("in_app_purchase", param, 1);
 	}
 	
 	public static void sendGivenGiftResult(String orderNo){

@@ -12,7 +12,6 @@ import com.common.common.utils.DevicesUtils;
 
 import app.util.ChannelUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,14 +22,6 @@ import java.util.UUID;
 /** The jobs of the start's hub, device facts and channel that the bridges rely on. */
 @RunWith(RobolectricTestRunner.class)
 public class UserAppHelperTest {
-
-    /** Each test runs in a new Application; the hub keeps the one it first saw. */
-    @Before
-    public void takeThisTestsApplication() throws Exception {
-        Field instance = UserAppHelper.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 
     private static SharedPreferences prefs() {
         return UserApp.curApp().getSharedPreferences(UserApp.curApp().getPackageName() + "_preferences", Context.MODE_PRIVATE);

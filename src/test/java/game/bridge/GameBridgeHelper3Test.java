@@ -35,11 +35,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Locale;
 
-import app.host.UserAppHelper;
 import app.util.AppInfoUtil;
 import engine.GameEngine;
 
@@ -52,9 +50,6 @@ public class GameBridgeHelper3Test {
 
     @Before
     public void setUp() throws Exception {
-        Field instance = UserAppHelper.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         act = Robolectric.buildActivity(MainGameAct.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("game://open?u=7"))).setup().get();
         GameBridgeHelper3.orientationMode = 1;

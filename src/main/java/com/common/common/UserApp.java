@@ -39,15 +39,28 @@ public class UserApp extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        R.ToastHookHelper.hookToastService();
         curApp = this;
         UserAppEnv.setAppMain(this);
         UserAppHelper.setAppType(new AppType(AppType.C_GAME_APP));
         UserAppHelper.getInstance().init();
         ChannelUtil.getInstance().init(this);
         config.ConfigStore.init(new online.torranor.OnlineParams());
+        config.ConfigStore.refresh();
+        // the next two read their switch from the online parameters just loaded; all run before any WebView
+        R.ActivityManagerHook.installIatmHook();
+        R.HandlerCallbackHook.installProxyHandler();
+        // on the hub's Application, whose data dir the online parameters have just used (so it is not empty)
+        R.DataDirLocker.lockDataDirs(this);
         stats.LiveTimeStats.getInstance().start(this);
+        new analytics.OnlineTimeReporter().init(this);
         registerActivityLifecycleCallbacks(new GoBackTracker());
         router.ServiceRouter.getInstance().register(com.common.route.photopick.PhotoPickProvider.class, new com.common.route.photopick.IntentPhotoPickProvider());
+        router.ServiceRouter.getInstance().register(com.common.route.statistic.firebase.FirebaseProvider.class, new firebase.AnalyticsProvider());
+        router.ServiceRouter.getInstance().register(com.common.route.statistic.firebase.FCMProvider.class, new firebase.MessagingProvider());
+        analytics.FirebaseHelper.initAnalytics(this);
+        analytics.FirebaseHelper.initFcm();
+        app.logcat.LogcatFileHelper.getInstance(this).startRecord(null); // records only when its flag file exists
     }
 
     public static UserApp curApp() {

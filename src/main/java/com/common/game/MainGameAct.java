@@ -14,6 +14,7 @@ import android.widget.ImageView;
 
 import com.common.route.photopick.IntentPhotoPickProvider;
 
+import R.BackgroundStartFix;
 import app.game.GameActHolder;
 import app.host.UserAppHelper;
 import app.util.FileCopier;
@@ -53,6 +54,7 @@ public class MainGameAct extends Activity implements GameActHolder, GameActHost 
         UserAppHelper.getInstance().onAppStart(this);
         UserAppHelper.getInstance().setCurrentActivity(this);
         CertificationManager.getInstance().setCurrentActivity(this);
+        BackgroundStartFix.registerBackgroundFix();
         OpenAppInfo.setInfo(getIntent().getDataString());
     }
 

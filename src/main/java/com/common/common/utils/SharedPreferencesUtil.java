@@ -60,6 +60,22 @@ public class SharedPreferencesUtil {
         UserAppHelper.getApplication().getSharedPreferences(tag, Context.MODE_PRIVATE).edit().putString(key, value).apply();
     }
 
+    public int getIntWithTag(String tag, String key, int defValue) {
+        return UserAppHelper.getApplication().getSharedPreferences(tag, Context.MODE_PRIVATE).getInt(key, defValue);
+    }
+
+    public void setIntWithTag(String tag, String key, int value) {
+        UserAppHelper.getApplication().getSharedPreferences(tag, Context.MODE_PRIVATE).edit().putInt(key, value).apply();
+    }
+
+    public String getString(String key, String defValue) {
+        return getString(UserAppHelper.getApplication(), key, defValue);
+    }
+
+    public void setString(String key, String value) {
+        setString(UserAppHelper.getApplication(), key, value);
+    }
+
     public int getInt(String key, int defValue) {
         return getInt(UserAppHelper.getApplication(), key, defValue);
     }

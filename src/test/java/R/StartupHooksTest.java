@@ -1,0 +1,224 @@
+package R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Build;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.common.common.UserApp;
+import com.common.game.MainGameAct;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.host.ArgParser;
+import app.host.UserAppHelper;
+import app.logcat.LogcatFileHelper;
+import app.util.ActivityTracker;
+import app.util.AppInfoUtil;
+import certification.CertificationManager;
+import config.ConfigStore;
+import online.torranor.OnlineParams;
+import startup.InitCallback;
+
+/** The start-up workarounds as the start and the game's launch install them, and the branches they rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class StartupHooksTest {
+    private final int sdk = Build.VERSION.SDK_INT;
+    private final String brand = Build.BRAND;
+
+    public static class StartAct extends Activity {
+    }
+
+    public static class GameAct extends Activity {
+    }
+
+    @After
+    public void restore() {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        ReflectionHelpers.setStaticField(Build.class, "BRAND", brand);
+        ReflectionHelpers.setStaticField(LogcatFileHelper.class, "instance", null);
+        ReflectionHelpers.setField(CertificationManager.getInstance(), "initCallback", null);
+    }
+
+    private static void setOnline(String key, String value) {
+        JsonObject info = new JsonObject();
+        info.addProperty(key, value);
+        new OnlineParams().cacheUnvalidatedParams(UserApp.curApp(), info, null);
+        ConfigStore.init(new OnlineParams());
+    }
+
+    private static boolean logged(String tag, String text) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            if (item.msg.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void startRunsTheHooksThatMatchThisDevice() {
+        assertTrue(logged("BugFix.HookIATM", "not match version(35) or brand(robolectric)"));
+        assertTrue(HandlerCallbackHook.hookInstalled);
+        // with its emptied names the lock's only candidate is the data dir itself, which it leaves
+        assertTrue(UserAppHelper.getApplication().getDataDir().isDirectory());
+    }
+
+    @Test
+    public void iatmHookNeedsSamsungOnApi30AndNoSwitch() throws Exception {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 30);
+        ReflectionHelpers.setStaticField(Build.class, "BRAND", "samsung");
+        Class<?> atm = Class.forName("android.app.ActivityTaskManager");
+        Object singleton = ReflectionHelpers.getStaticField(atm, "IActivityTaskManagerSingleton");
+        Object held = ReflectionHelpers.getField(singleton, "mInstance");
+        Object service = ReflectionHelpers.callStaticMethod(atm, "getService");
+        ReflectionHelpers.setField(singleton, "mInstance", service); // as the system holds it once used
+        try {
+            setOnline("HookIATMSwitch", "1");
+            ActivityManagerHook.installIatmHook();
+            assertSame(service, ReflectionHelpers.getField(singleton, "mInstance"));
+
+            setOnline("HookIATMSwitch", "");
+            ActivityManagerHook.installIatmHook();
+            Object hooked = ReflectionHelpers.getField(singleton, "mInstance");
+            assertSame(ActivityManagerHook.class, Proxy.getInvocationHandler(hooked).getClass().getEnclosingClass());
+        } finally {
+            ReflectionHelpers.setField(singleton, "mInstance", held);
+        }
+    }
+
+    @Test
+    public void handlerHookFollowsItsSwitchAndApiLevel() {
+        ShadowLog.clear();
+        HandlerCallbackHook.hookInstalled = false;
+        setOnline("HookHandlerSwitch", "0");
+        HandlerCallbackHook.installProxyHandler();
+        assertFalse(HandlerCallbackHook.hookInstalled);
+
+        setOnline("HookHandlerSwitch", "1");
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+        HandlerCallbackHook.installProxyHandler();
+        assertTrue(HandlerCallbackHook.hookInstalled);
+        assertFalse(logged(HandlerCallbackHook.logTag, "ProxyHandlerCallBack"));
+
+        HandlerCallbackHook.hookInstalled = false;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        HandlerCallbackHook.installProxyHandler();
+        // the handler's field name is an emptied hidden string: the hook finds nothing to set
+        assertTrue(logged(HandlerCallbackHook.logTag, "设置ProxyHandlerCallBack失败"));
+    }
+
+    @Test
+    public void proxyCallbackSwallowsOnlyTheOnTopErrorOfMessage159() {
+        Handler failing = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                throw new IllegalStateException("Activity top position already set to onTop");
+            }
+        };
+        HandlerCallbackHook.ProxyHandlerCallback callback = new HandlerCallbackHook.ProxyHandlerCallback(failing);
+        assertTrue(callback.handleMessage(Message.obtain(failing, 159)));
+        assertThrows(IllegalStateException.class, () -> callback.handleMessage(Message.obtain(failing, 1)));
+    }
+
+    @Test
+    public void onApi34AnUnsupportedOperationFinishesTheTopActivityUnlessAGameOne() {
+        ReflectionHelpers.setStaticField(ActivityTracker.class, "instance", null);
+        ActivityTracker.getInstance(UserApp.curApp());
+        Activity other = Robolectric.buildActivity(Activity.class).setup().get();
+        Handler failing = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                throw new UnsupportedOperationException("bad");
+            }
+        };
+        HandlerCallbackHook.ProxyHandlerCallback callback = new HandlerCallbackHook.ProxyHandlerCallback(failing);
+        assertThrows(UnsupportedOperationException.class, () -> callback.handleMessage(Message.obtain(failing, 1)));
+
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 34);
+        assertTrue(callback.handleMessage(Message.obtain(failing, 1)));
+        assertTrue(other.isFinishing());
+    }
+
+    @Test
+    public void toastHookReachesTheToastServiceOnlyBelowApi26() {
+        ReflectionHelpers.setStaticField(Toast.class, "sService", null);
+        ToastHookHelper.hookToastService();
+        assertNull(ReflectionHelpers.getStaticField(Toast.class, "sService"));
+
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 25);
+        ToastHookHelper.hookToastService();
+        assertNotNull(ReflectionHelpers.getStaticField(Toast.class, "sService"));
+    }
+
+    @Test
+    public void launchingTheGameReopensItWhenTheSplashResumesUntilGameActDoes() {
+        int[] opened = {0};
+        ReflectionHelpers.setField(CertificationManager.getInstance(), "initCallback", (InitCallback) () -> opened[0]++);
+        Robolectric.buildActivity(MainGameAct.class).setup();
+        assertTrue(BackgroundStartFix.isGameActStarted());
+
+        Robolectric.buildActivity(StartAct.class).setup();
+        assertEquals(1, opened[0]);
+        Robolectric.buildActivity(GameAct.class).setup();
+        assertFalse(BackgroundStartFix.isGameActStarted());
+        Robolectric.buildActivity(StartAct.class).setup();
+        assertEquals(1, opened[0]);
+    }
+
+    @Test
+    public void logcatIsRecordedOnceItsFlagFileExists() throws Exception {
+        UserApp app = UserApp.curApp();
+        assertFalse(logged("LogcatFile", "startRecord")); // the start found no flag file
+
+        File flag = new File(Environment.getExternalStorageDirectory(), "APP_TOOLS/" + AppInfoUtil.getValue(ArgParser.current.name, app) + "_RecodeLogFile");
+        assertTrue(flag.getParentFile().mkdirs() && flag.createNewFile());
+        ReflectionHelpers.setStaticField(LogcatFileHelper.class, "instance", null);
+        LogcatFileHelper helper = LogcatFileHelper.getInstance(app);
+        List<String> lines = new ArrayList<>();
+        helper.startRecord(lines::add);
+        assertTrue(logged("LogcatFile", "startRecord---logTag:,logLevel:V"));
+
+        // the host has no logcat program to run: its output is handed over as the process's would be
+        ReflectionHelpers.callInstanceMethod(helper, "saveLogToCache",
+                ClassParameter.from(InputStream.class, new ByteArrayInputStream("a\nb\n".getBytes())),
+                ClassParameter.from(LogcatFileHelper.LogLineListener.class, (LogcatFileHelper.LogLineListener) lines::add));
+        File dir = app.getExternalFilesDir(null);
+        String text = "";
+        for (int i = 0; i < 100 && !text.equals("a\r\nb\r\n"); i++) {
+            Thread.sleep(20);
+            File[] files = dir.listFiles();
+            text = files.length == 1 ? new String(Files.readAllBytes(files[0].toPath())) : "";
+        }
+        assertEquals("a\r\nb\r\n", text);
+        assertTrue(dir.listFiles()[0].getName().endsWith("_log.txt"));
+        assertEquals(List.of("a", "b"), lines);
+    }
+}

@@ -1,0 +1,151 @@
+package analytics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.common.common.UserApp;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import com.common.route.statistic.firebase.FirebaseProvider;
+import config.ConfigStore;
+import firebase.AnalyticsProvider;
+import online.torranor.OnlineParams;
+import router.ServiceRouter;
+
+/** The analytics facade as the program joins it: bookkeeping, sampling, the blacklist, online time. */
+@RunWith(RobolectricTestRunner.class)
+public class EventTrackerTest {
+    private UserApp app;
+
+    @Before
+    public void setUp() throws Exception {
+        reset(StatisticManager.class, "instance");
+        reset(FirebaseHelper.class, "provider");
+        app = UserApp.curApp();
+        app.deleteFile("RCFOSSConfigMapper"); // no remote files left by another test's server
+    }
+
+    private static void reset(Class<?> c, String field) throws Exception {
+        Field f = c.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    /** The online parameters as the server would send them. */
+    private void online(String... keyValues) {
+        JsonObject info = new JsonObject();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            info.addProperty(keyValues[i], keyValues[i + 1]);
+        }
+        OnlineParams params = new OnlineParams();
+        params.cacheUnvalidatedParams(app, info, null);
+        ConfigStore.init(params);
+    }
+
+    /** The events Firebase received, as "name {params}". */
+    private static List<String> firebase() {
+        return ((AnalyticsProvider) ServiceRouter.getInstance().getService(FirebaseProvider.class)).events;
+    }
+
+    private static HashMap<String, Object> params(Object... keyValues) {
+        HashMap<String, Object> map = new HashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            map.put((String) keyValues[i], keyValues[i + 1]);
+        }
+        return map;
+    }
+
+    @Test
+    public void aGameStartIsCountedPerGameAndReachesFirebase() {
+        EventTracker.trackEvent("start", params("game_name", "puzzle"));
+        HashMap<String, Object> second = params("game_name", "puzzle");
+        EventTracker.trackEvent("start", second);
+
+        assertEquals(2, second.get("total_count"));
+        assertTrue(firebase().contains("start " + second));
+        assertEquals("puzzle", StatisticManager.getInstance().getGameName());
+    }
+
+    @Test
+    public void modeAndLevelCountGoUpOnlyOnTheirStartAndAnotherGameClearsTheMode() {
+        HashMap<String, Object> gaming = params("game_name", "g", "mode_name", "m");
+        EventTracker.trackEvent("mode_start", params("game_name", "g", "mode_name", "m"));
+        EventTracker.trackEvent("mode_gaming", gaming);
+        HashMap<String, Object> level = params("game_name", "g", "mode_name", "m", "mode_level", "3");
+        EventTracker.trackEvent("game_start", level);
+        assertEquals(1, gaming.get("total_count"));
+        assertEquals(1, level.get("total_count"));
+        assertEquals(params("game_name", "g", "mode_name", "m", "mode_level", 3), StatisticManager.getInstance().getGameInfo());
+
+        EventTracker.trackEvent("start", params("game_name", "other"));
+        assertEquals(params("game_name", "other", "mode_name", "undefine", "mode_level", 0), StatisticManager.getInstance().getGameInfo());
+    }
+
+    @Test
+    public void uiAndBehaviourEventsReportOnlyForUsersWithinTheOnlineRatio() {
+        app.setSharePrefParamIntValue("app_user_ratio", 50);
+        EventTracker.trackEvent("ui_open", params());
+        online("GameBehaviorRatio", "49");
+        EventTracker.trackEvent("game_behavior", params("step", 1));
+        online("GameBehaviorRatio", "50", "UIAndElementRatio", "0");
+        EventTracker.trackEvent("game_behavior", params("step", 2));
+        EventTracker.trackEvent("ui_close", params());
+
+        assertEquals("[game_behavior {step=2}]", firebase().toString());
+    }
+
+    @Test
+    public void theUserRatioIsDrawnOnceAndKept() {
+        int ratio = StatisticManager.getInstance().getUserRatio();
+        assertTrue(ratio >= 1 && ratio <= 100);
+        assertEquals(ratio, app.getSharePrefParamIntValue("app_user_ratio", 0));
+    }
+
+    @Test
+    public void blacklistedEventsAreDropped() {
+        online("nds_event_filter", "ad_show,level_fail");
+        EventTracker.trackEvent("ad_show", params());
+        EventTracker.trackEvent("ad_click", params());
+
+        assertEquals("[ad_click {}]", firebase().toString());
+    }
+
+    @Test
+    public void theLastEventSkipsSystemEventsUnflaggedOnesAndTheOnlineList() {
+        online("last_event_filter", "shop_open, bag_open");
+        EventTracker.trackEvent("app_home", params());
+        EventTracker.trackEvent("gift_open", params("id", 7), 1);
+        EventTracker.trackEvent("pay_show", params(), 1);
+        EventTracker.trackEvent("bag_open", params(), 1);
+        EventTracker.trackEvent("level_up", params());
+
+        assertEquals("gift_open", StatisticManager.getInstance().getLastEvent());
+        assertEquals(params("id", 7), StatisticManager.getInstance().getLastParams());
+    }
+
+    @Test
+    public void onlineTimeReportsAppRunEachTickAndEachLevelOnce() {
+        Robolectric.buildActivity(Activity.class).setup();
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+
+        assertEquals("[app_run {_duration=60}, app_run_level {level=1}, app_run {_duration=60}]", firebase().toString());
+        assertEquals("1", UserApp.getSharePrefParamValue(app, "liveTimeUpedCount", ""));
+        assertFalse(firebase().contains("app_run_level {level=2}"));
+    }
+}
