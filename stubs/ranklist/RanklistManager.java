@@ -46,6 +46,9 @@ public class RanklistManager {
         double value;
         try {
             value = Double.parseDouble(rankProp);
+            if (Double.isNaN(value) || Double.isInfinite(value)) {
+                throw new NumberFormatException();
+            }
         } catch (NumberFormatException | NullPointerException e) {
             callback.onFail(FAILED, "rank value is not a number: " + rankProp);
             return;
@@ -129,7 +132,7 @@ public class RanklistManager {
             object.put("rank", rank).put("userId", entry.userId).put("customName", entry.customName)
                     .put("country", entry.country).put("value", entry.value);
         } catch (JSONException e) {
-            // put only fails on a NaN or infinite value, which parseDouble let through
+            // put fails only on a NaN or infinite value, which addRankData keeps out
         }
         return object;
     }

@@ -251,4 +251,42 @@ public class PayManagerTemplate {
     public static void gameCenterStatic() {
         log("gameCenterStatic: no game centre");
     }
+
+    // ===== channel front used by GameBridgeHelper5: no vendor SDK, store or game centre here =====
+
+    private static final PayManagerTemplate instance = new PayManagerTemplate();
+
+    public static PayManagerTemplate getInstance() {
+        return instance;
+    }
+
+    public void jumpLeisureSubject() {
+        log("jumpLeisureSubject: no leisure page");
+    }
+
+    public void jumpGameCenter() {
+        log("jumpGameCenter: no game centre");
+    }
+
+    public boolean canJumpStoreComment() {
+        return false;
+    }
+
+    public void jumpStoreComment() {
+        log("jumpStoreComment: no store page");
+    }
+
+    /** Whether the vendor game centre launched the game: there is none. */
+    public boolean launcherByGameCenter() {
+        return false;
+    }
+
+    /** Whether the pay SDK has an exit dialog of its own: it has none. */
+    public boolean supportExit() {
+        return false;
+    }
+
+    public static void uploadGameData(String gameData) {
+        log("uploadGameData " + gameData + ": no channel SDK to receive it");
+    }
 }

@@ -32,13 +32,11 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import app.host.UserAppHelper;
 import config.ConfigStore;
 import engine.GameEngine;
 import online.torranor.OnlineParams;
@@ -53,10 +51,7 @@ public class GameBridgeHelper5Test {
     private int seen;
 
     @Before
-    public void setUp() throws Exception {
-        Field instance = UserAppHelper.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+    public void setUp() {
         controller = Robolectric.buildActivity(MainGameAct.class).setup();
         act = controller.get();
         app = UserApp.curApp();

@@ -270,4 +270,10 @@ public class AdsManagerHelper {
     public boolean isOpenRemoveVideosAds() {
         return removeVideoAds;
     }
+
+    // ===== in-game start (GameBridgeHelper5, first scene loaded) =====
+
+    public void initInGameFirstSceneLoadEnd(android.content.Context context) {
+        note("initInGameFirstSceneLoadEnd");
+    }
 }

@@ -53,6 +53,7 @@ public class UserApp extends Application {
         // on the hub's Application, whose data dir the online parameters have just used (so it is not empty)
         R.DataDirLocker.lockDataDirs(this);
         stats.LiveTimeStats.getInstance().start(this);
+        app.util.LaunchTracker.getInstance().recordLaunch(this);
         new analytics.OnlineTimeReporter().init(this);
         registerActivityLifecycleCallbacks(new GoBackTracker());
         router.ServiceRouter.getInstance().register(com.common.route.photopick.PhotoPickProvider.class, new com.common.route.photopick.IntentPhotoPickProvider());

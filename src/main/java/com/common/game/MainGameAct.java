@@ -20,6 +20,7 @@ import app.host.UserAppHelper;
 import app.util.FileCopier;
 import certification.CertificationManager;
 import filepicker.FilePicker;
+import game.bridge.GameBridgeHelper5;
 import gameact.GameActHost;
 import permission.PermissionUtil;
 import permissions.PermissionCallback;
@@ -54,6 +55,7 @@ public class MainGameAct extends Activity implements GameActHolder, GameActHost 
         UserAppHelper.getInstance().onAppStart(this);
         UserAppHelper.getInstance().setCurrentActivity(this);
         CertificationManager.getInstance().setCurrentActivity(this);
+        GameBridgeHelper5.initGame(this);
         BackgroundStartFix.registerBackgroundFix();
         OpenAppInfo.setInfo(getIntent().getDataString());
     }
