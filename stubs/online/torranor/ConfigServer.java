@@ -1,11 +1,18 @@
 // Stands in for the maker's online-config server and its OSS CDN (servers that can't be had):
-// it serves, in memory, the parameters and files it is given; no network, no fixed address.
+// it serves, in memory, the parameters and files it is given; no network, no fixed address. The
+// system property configServer.params may name a JSON file of parameters (key: value) it starts with.
 package online.torranor;
 
 import android.net.Uri;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.Reader;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -16,6 +23,19 @@ public class ConfigServer implements RemoteFetcher {
     private final JsonObject params = new JsonObject();
     private final JsonArray ossKeys = new JsonArray();
     private final Map<String, String> files = new ConcurrentHashMap<>();
+
+    private ConfigServer() {
+        String file = System.getProperty("configServer.params");
+        if (file != null) {
+            try (Reader in = new FileReader(file)) {
+                for (Map.Entry<String, JsonElement> e : JsonParser.parseReader(in).getAsJsonObject().entrySet()) {
+                    putParam(e.getKey(), e.getValue().getAsString());
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException("configServer.params: " + file, e);
+            }
+        }
+    }
 
     public static ConfigServer getInstance() {
         return instance;

@@ -1,20 +1,17 @@
 package analytics;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 import app.util.GameLogger;
 
 /**
  * The app's analytics facade: every event goes through here. A blacklisted event (online param
  * nds_event_filter) is dropped; the others go through StatisticManager's bookkeeping, and those
- * it lets report are kept and handed to Firebase.
+ * it lets report are handed to Firebase.
  */
 public class EventTracker {
     private static final String TAG = "COM-EventTracker";
 
-    private static final List<String> events = new ArrayList<>();
     private static boolean logEnabled = false;
 
     public static synchronized void trackEvent(String eventId, HashMap<String, Object> params, int... flags) {
@@ -27,10 +24,8 @@ public class EventTracker {
             GameLogger.d(TAG, "not sampled: " + eventId);
             return;
         }
-        String event = eventId + " " + values;
-        events.add(event);
         if (logEnabled) {
-            GameLogger.d(TAG, "trackEvent: " + event);
+            GameLogger.d(TAG, "trackEvent: " + eventId + " " + values);
         }
         FirebaseHelper.logEventMap(eventId, values);
     }
