@@ -142,10 +142,10 @@ public final class GameCallback {
         helper().onGetQrCode(path);
     }
 
-    // The helper's body is code, "msg", "key", "value": the message goes under "msg", the two
-    // archives keep their order under "key" and "value".
+    // The helper's body is code, "msg", "key", "value": the message goes under "msg", the archive
+    // kept under the pulled key under "value", and the automatic archive under "key".
     public static void onPullCloudArchive(int errCode, String iniArchive, String autoArchive, String message) {
-        helper().onPullCloudArchive(errCode, message, iniArchive, autoArchive);
+        helper().onPullCloudArchive(errCode, message, autoArchive, iniArchive);
     }
 
     // The helper's body is code, "msg", "key".

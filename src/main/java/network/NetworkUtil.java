@@ -1,8 +1,8 @@
 package network;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import com.common.common.utils.DevicesUtils;
 
 /**
  * The device's network connection.
@@ -10,21 +10,11 @@ import android.net.NetworkInfo;
 public class NetworkUtil {
 
     public static boolean isConnected(Context context) {
-        NetworkInfo info = activeNetwork(context);
-        return info != null && info.isConnected();
+        return !"NONE".equals(getNetworkType(context));
     }
 
     /** The connected network's type ("WIFI", "MOBILE", ...), or "NONE". */
     public static String getNetworkType(Context context) {
-        NetworkInfo info = activeNetwork(context);
-        return info != null && info.isConnected() ? info.getTypeName() : "NONE";
-    }
-
-    private static NetworkInfo activeNetwork(Context context) {
-        if (context == null) {
-            return null;
-        }
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        return cm == null ? null : cm.getActiveNetworkInfo();
+        return DevicesUtils.getNetworkState(true);
     }
 }

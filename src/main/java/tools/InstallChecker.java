@@ -1,7 +1,8 @@
 package tools;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
+
+import com.common.common.UserApp;
 
 /**
  * Whether the Weibo app, which opens the game's profile links, is installed.
@@ -14,11 +15,6 @@ public class InstallChecker {
     }
 
     public boolean canOpen(Context context) {
-        try {
-            context.getPackageManager().getPackageInfo("com.sina.weibo", 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
+        return UserApp.checkInstallPkg(context, "com.sina.weibo");
     }
 }

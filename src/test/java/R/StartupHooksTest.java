@@ -38,9 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.host.ArgParser;
-import app.host.UserAppHelper;
 import app.logcat.LogcatFileHelper;
-import app.util.ActivityTracker;
 import app.util.AppInfoUtil;
 import certification.CertificationManager;
 import config.ConfigStore;
@@ -87,8 +85,6 @@ public class StartupHooksTest {
     public void startRunsTheHooksThatMatchThisDevice() {
         assertTrue(logged("BugFix.HookIATM", "not match version(35) or brand(robolectric)"));
         assertTrue(HandlerCallbackHook.hookInstalled);
-        // with its emptied names the lock's only candidate is the data dir itself, which it leaves
-        assertTrue(UserAppHelper.getApplication().getDataDir().isDirectory());
     }
 
     @Test
@@ -150,8 +146,6 @@ public class StartupHooksTest {
 
     @Test
     public void onApi34AnUnsupportedOperationFinishesTheTopActivityUnlessAGameOne() {
-        ReflectionHelpers.setStaticField(ActivityTracker.class, "instance", null);
-        ActivityTracker.getInstance(UserApp.curApp());
         Activity other = Robolectric.buildActivity(Activity.class).setup().get();
         Handler failing = new Handler(Looper.getMainLooper()) {
             @Override

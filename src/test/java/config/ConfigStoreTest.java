@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 
-import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import org.junit.Test;
@@ -21,16 +20,6 @@ import online.torranor.OnlineParams;
 public class ConfigStoreTest {
 
     @Test
-    public void storedParamIsReadBackAfterRestart() {
-        JsonObject info = new JsonObject();
-        info.addProperty("ShareUrl", "https://share.test/a");
-        new OnlineParams().cacheUnvalidatedParams(RuntimeEnvironment.getApplication(), info, null);
-
-        ConfigStore.init(new OnlineParams()); // a restart: a new store over the same prefs
-        assertEquals("https://share.test/a", ConfigStore.getOnlineConfig("ShareUrl"));
-    }
-
-    @Test
     public void absentKeyGivesEmpty() {
         assertEquals("", ConfigStore.getOnlineConfig("HookIATMSwitch"));
     }
@@ -40,8 +29,10 @@ public class ConfigStoreTest {
         ConfigServer.getInstance().putParam("CommentType", "2");
         ConfigServer.getInstance().putFile("nds_event_filter", "/cfg/filter.txt", "app_open,ad_show");
         ConfigStore.refresh();
+        String stored = RuntimeEnvironment.getApplication().getSharedPreferences("onlineSp2", 0).getString("onlineJson2", "");
+        assertTrue(!stored.isEmpty() && !stored.contains("CommentType")); // stored encrypted
 
-        ConfigStore.init(new OnlineParams());
+        ConfigStore.init(new OnlineParams()); // a restart: a new store over the same prefs
         assertEquals("2", ConfigStore.getOnlineConfig("CommentType"));
         assertEquals("app_open,ad_show", ConfigStore.getOnlineConfig("nds_event_filter"));
         assertTrue(EventFilter.getInstance().isFiltered("ad_show"));

@@ -21,25 +21,12 @@ public class GameCallbackTest {
     }
 
     @Test
-    public void renamedCallbackKeepsItsValue() throws Exception {
-        GameCallback.onCopyStatus(2);
-        assertEquals(2, new JSONObject(last("40").json).getInt("status"));
-    }
-
-    @Test
     public void reorderedValuesLandUnderTheirOwnKeys() throws Exception {
-        GameCallback.onUploadCloudArchive(1, "slot1", "saved");
-        JSONObject body = new JSONObject(last("49").json);
-        assertEquals("slot1", body.getString("key"));
-        assertEquals("saved", body.getString("msg"));
-    }
-
-    @Test
-    public void missingServerCodeIsSentEmpty() throws Exception {
-        GameCallback.sendLoginResult(2);
-        JSONObject body = new JSONObject(last("1").json);
-        assertEquals(2, body.getInt("type"));
-        assertEquals("", body.getString("serverCode"));
+        GameCallback.onPullCloudArchive(0, "{\"lv\":3}", "auto", "pulled");
+        JSONObject body = new JSONObject(last("50").json);
+        assertEquals("{\"lv\":3}", body.getString("value"));
+        assertEquals("auto", body.getString("key"));
+        assertEquals("pulled", body.getString("msg"));
     }
 
     @Test

@@ -1,8 +1,8 @@
 // Stands in for the billing service (the store's pay SDK behind the app's pay template). There is no
 // store here, so it answers unpaid: every order it is given stays unpaid (and so counts as failed),
-// nothing is owned, restored, subscribed or refunded, and no external purchase arrives. Its
-// asynchronous answers reach the game on the main thread through GameCallbackHelper (keys 26-30, 33).
-// Settings the game gives it (pay status, business info, toast flag) are kept and answered back.
+// nothing is owned, restored, subscribed or refunded, and no external purchase arrives unless one was
+// given. Its asynchronous answers reach the game on the main thread through GameCallbackHelper (keys
+// 26-30, 33). Settings the game gives it (pay status, business info) are kept and answered back.
 package com.common.ad;
 
 import android.os.Handler;
@@ -240,8 +240,24 @@ public class PayManagerTemplate {
         log("showPayFailToastStatic show = " + show);
     }
 
-    public static void getExternalPurchaseResultStatic(ExternalPurchaseCallback callback) {
-        log("getExternalPurchaseResultStatic: no external purchase");
+    private static final List<String[]> externalPurchases = new ArrayList<>();
+
+    /** Given: a purchase the player made outside the game (on a store page); none is made here. */
+    public static synchronized void givenExternalPurchase(String orderId, String data) {
+        externalPurchases.add(new String[]{orderId, data});
+    }
+
+    public static synchronized void getExternalPurchaseResultStatic(final ExternalPurchaseCallback callback) {
+        log("getExternalPurchaseResultStatic: " + externalPurchases.size() + " external purchase(s)");
+        for (final String[] purchase : externalPurchases) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onExternalPurchaseSuccessCallBack(purchase[0], purchase[1]);
+                }
+            });
+        }
+        externalPurchases.clear();
     }
 
     public static void jumpGameRecommendStatic() {

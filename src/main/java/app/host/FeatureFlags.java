@@ -1,8 +1,10 @@
 package app.host;
 
-import android.app.Application;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+
+import app.util.ConfigParser;
+import pkg.PackageHelper;
 
 /**
  * Local feature flags: the application's manifest meta-data, read by key. A flag that is absent or
@@ -17,37 +19,16 @@ public class FeatureFlags {
 
     public static boolean getBoolean(String key, boolean defValue) {
         Object value = get(key);
-        if (value instanceof Boolean) {
-            return (Boolean) value;
-        }
-        if (value != null) {
-            String text = String.valueOf(value).trim();
-            if ("true".equalsIgnoreCase(text)) return true;
-            if ("false".equalsIgnoreCase(text)) return false;
-        }
-        return defValue;
+        return value instanceof Boolean ? (Boolean) value : ConfigParser.parseBoolean(ConfigParser.asString(value), defValue);
     }
 
     public static int getInt(String key, int defValue) {
-        Object value = get(key);
-        if (value instanceof Integer) {
-            return (Integer) value;
-        }
-        if (value != null) {
-            try {
-                return Integer.parseInt(String.valueOf(value).trim());
-            } catch (NumberFormatException e) {
-                return defValue;
-            }
-        }
-        return defValue;
+        return ConfigParser.asInt(get(key), defValue);
     }
 
     private static Object get(String key) {
-        Application app = UserAppHelper.getApplication();
         try {
-            Bundle metaData = app.getPackageManager()
-                    .getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA).metaData;
+            Bundle metaData = PackageHelper.getApplicationInfo(UserAppHelper.getApplication()).metaData;
             return metaData == null ? null : metaData.get(key);
         } catch (PackageManager.NameNotFoundException e) {
             return null;

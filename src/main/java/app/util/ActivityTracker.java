@@ -4,18 +4,22 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.SystemClock;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Keeps the app's live activities in creation order and counts the started ones.
+ * Keeps the app's live activities in creation order, counts the started ones and times the app's
+ * last stay in the background (no activity started).
  */
 public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     private static ActivityTracker instance;
 
     private final List<Activity> activities = new ArrayList<>();
     private int startedCount = 0;
+    private long backgroundSince;
+    private long lastGoBackDu;
 
     public static synchronized ActivityTracker getInstance(Context context) {
         if (instance == null) {
@@ -27,6 +31,11 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
     public boolean isAppForeground() {
         return startedCount > 0;
+    }
+
+    /** How long, in seconds, the app was last in the background; 0 before it first was. */
+    public long getLastGoBackDu() {
+        return lastGoBackDu;
     }
 
     public Activity getTopActivity() {
@@ -44,7 +53,9 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityStarted(Activity activity) {
-        startedCount++;
+        if (startedCount++ == 0 && backgroundSince > 0) {
+            lastGoBackDu = (SystemClock.elapsedRealtime() - backgroundSince) / 1000;
+        }
     }
 
     @Override
@@ -60,7 +71,9 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityStopped(Activity activity) {
-        startedCount--;
+        if (--startedCount == 0) {
+            backgroundSince = SystemClock.elapsedRealtime();
+        }
     }
 
     @Override

@@ -25,6 +25,7 @@ import java.util.zip.ZipFile;
 
 import app.host.JsonUtil;
 import app.host.UserAppHelper;
+import pkg.PackageHelper;
 
 /**
  * Facts about the app and the system it runs on.
@@ -70,8 +71,7 @@ public class AppInfoUtil {
      */
     public static String getAppName(String key, Context context) {
         try {
-            ApplicationInfo info = context.getPackageManager()
-                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            ApplicationInfo info = PackageHelper.getApplicationInfo(context);
             Object value = info.metaData == null ? null : info.metaData.get(key);
             return value == null ? "" : String.valueOf(value);
         } catch (PackageManager.NameNotFoundException e) {

@@ -1,5 +1,7 @@
 package app.util;
 
+import data.ParamParser;
+
 /**
  * Turns loosely typed config values (meta-data, stored strings) into typed ones.
  */
@@ -12,14 +14,7 @@ public class ConfigParser {
 
     /** The text as an int, or {@code def} when it is null or not a number. */
     public static int parseInt(String value, int def) {
-        if (value == null) {
-            return def;
-        }
-        try {
-            return Integer.parseInt(value.trim());
-        } catch (NumberFormatException e) {
-            return def;
-        }
+        return ParamParser.parseInt(value, def);
     }
 
     /** The value (a number, or text of one) as an int, or {@code def} when it is not one. */
@@ -29,11 +24,6 @@ public class ConfigParser {
 
     /** "true" or "false" (any case); null or any other text gives {@code def}. */
     public static boolean parseBoolean(String value, boolean def) {
-        if (value != null) {
-            String text = value.trim();
-            if ("true".equalsIgnoreCase(text)) return true;
-            if ("false".equalsIgnoreCase(text)) return false;
-        }
-        return def;
+        return ParamParser.parseBoolean(value, def);
     }
 }

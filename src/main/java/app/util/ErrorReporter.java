@@ -2,17 +2,12 @@ package app.util;
 
 import android.content.Context;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * Collects the app's error reports and logs each one.
+ * Logs the app's error reports.
  */
 public class ErrorReporter {
     private static final String TAG = "COM-ErrorReporter";
     private static final ErrorReporter instance = new ErrorReporter();
-
-    private final List<String> reports = new ArrayList<>();
 
     public static ErrorReporter getInstance() {
         return instance;
@@ -34,8 +29,7 @@ public class ErrorReporter {
         add((isError ? "error " : "report ") + message);
     }
 
-    private synchronized void add(String report) {
-        reports.add(report);
+    private void add(String report) {
         GameLogger.e(TAG, report);
     }
 }

@@ -24,7 +24,6 @@ import java.util.Random;
 
 import permissions.PermissionCallback;
 import permissions.PermissionRequester;
-
 import permission.PermissionUtil;
 
 public class FileCopier {

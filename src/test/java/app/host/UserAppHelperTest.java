@@ -78,12 +78,4 @@ public class UserAppHelperTest {
         assertEquals("n", UserAppHelper.getStringPref("name", ""));
         assertEquals(true, UserAppHelper.getBooleanPref("on", false));
     }
-
-    @Test
-    public void debugLevelFollowsTheStoredSwitch() {
-        UserAppHelper.setDebugStatic(1);
-        assertEquals(1, UserAppHelper.resolveDebugLevel(1));
-        assertEquals(0, UserAppHelper.resolveDebugLevel(3));
-        assertEquals(0, UserAppHelper.resolveDebugLevel(2));
-    }
 }

@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.lang.reflect.Field;
 import java.util.List;
 
-import app.host.UserAppHelper;
 import app.util.ChannelUtil;
 import compliance.CertificationManager;
 import config.ConfigStore;
@@ -41,11 +40,9 @@ public class GameBridgeHelper2Test {
 
     @Before
     public void setUp() throws Exception {
-        for (Class<?> c : new Class<?>[]{UserAppHelper.class, ChannelUtil.class}) {
-            Field instance = c.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        Field instance = ChannelUtil.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         ChannelUtil.getInstance().init(UserApp.curApp());
         act = Robolectric.buildActivity(MainGameAct.class).setup().get();
         seen = GameEngine.received().size();
@@ -189,6 +186,9 @@ public class GameBridgeHelper2Test {
         assertEquals("1", call(2020, null, null, null));
         assertEquals("12", call(2018, null, null, null));
         assertEquals("", call(2016, null, null, null));
+        flag("ShowUnderAgeIcon", false);
+        assertEquals("0", call(2020, null, null, null));
+        flag("ShowUnderAgeIcon", true);
         flag("AppLocation", 1);
         assertEquals("0", call(2020, null, null, null));
     }

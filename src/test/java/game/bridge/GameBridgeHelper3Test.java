@@ -3,19 +3,24 @@ package game.bridge;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Process;
 import android.provider.MediaStore;
 import android.provider.Settings;
 
@@ -30,16 +35,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.security.Permission;
 import java.util.List;
 import java.util.Locale;
 
+import app.host.UserAppHelper;
 import app.util.AppInfoUtil;
+import config.ConfigStore;
 import engine.GameEngine;
+import online.torranor.ConfigServer;
 
 /** The device and system bridge (6001-6087) as the engine calls it. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,6 +141,9 @@ public class GameBridgeHelper3Test {
         call(6057, null, null);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT, act.getRequestedOrientation());
         assertEquals(1, GameBridgeHelper3.orientationMode);
+        call(6058, null, null); // no type: landscape
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, act.getRequestedOrientation());
+        assertEquals(2, GameBridgeHelper3.orientationMode);
     }
 
     @Test
@@ -154,7 +167,7 @@ public class GameBridgeHelper3Test {
     }
 
     @Test
-    public void ipLocationAndTheDeprecatedLocationAnswerThroughCallbacks() throws Exception {
+    public void locationAnswersThroughCallbacksAndNetworkStateIsRead() throws Exception {
         call(6032, null, null);
         JSONObject ip = new JSONObject(callback().substring(3));
         String local = AppInfoUtil.getLocalIp();
@@ -162,6 +175,9 @@ public class GameBridgeHelper3Test {
         assertEquals(local.isEmpty() ? "no network address" : local, ip.getString("msg"));
         call(6033, null, null);
         assertEquals(-1, new JSONObject(callback().substring(3)).getInt("code"));
+        shadowOf((ConnectivityManager) act.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        assertEquals("0", call(6034, null, null));
+        assertEquals("NONE", call(6036, null, null));
     }
 
     @Test
@@ -170,10 +186,38 @@ public class GameBridgeHelper3Test {
         assertTrue(call(6040, null, null).endsWith(File.separator));
     }
 
+    /** Runs a job that ends the process up to its System.exit, which is refused. */
+    private static void untilExit(int action) {
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit");
+            }
+        });
+        try {
+            call(action, null, null);
+            fail("the app did not exit");
+        } catch (SecurityException expected) {
+        } finally {
+            System.setSecurityManager(null);
+            UserAppHelper.getInstance().clearExiting();
+        }
+    }
+
     @Test
-    public void clearDataWipesTheAppsData() {
+    public void clearDataRestartExitAndKillEndTheApp() {
         call(6041, null, null);
         assertTrue(shadowOf((ActivityManager) act.getSystemService(Context.ACTIVITY_SERVICE)).isApplicationUserDataCleared());
+        untilExit(6042);
+        PendingIntent relaunch = shadowOf((AlarmManager) act.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation;
+        assertEquals(MainGameAct.class.getName(), shadowOf(relaunch).getSavedIntent().getComponent().getClassName());
+        untilExit(6043);
+        call(6062, null, null);
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 
     @Test
@@ -206,9 +250,12 @@ public class GameBridgeHelper3Test {
     }
 
     @Test
-    public void moreSettingsShowOnlyInChina() {
+    public void moreSettingsShowInChinaUnlessTheOnlineParameterSays0() {
         Locale.setDefault(Locale.CHINA);
         assertEquals("1", call(6053, null, null));
+        ConfigServer.getInstance().putParam("show_more_setting", "0");
+        ConfigStore.refresh();
+        assertEquals("0", call(6053, null, null));
         Locale.setDefault(Locale.US);
         assertEquals("0", call(6053, null, null));
     }

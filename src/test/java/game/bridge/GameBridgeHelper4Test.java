@@ -1,24 +1,32 @@
 package game.bridge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+
+import com.common.ad.PayManagerTemplate;
+import com.common.route.statistic.firebase.FirebaseProvider;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import analytics.FirebaseHelper;
 import config.ConfigStore;
 import engine.GameEngine;
+import firebase.AnalyticsProvider;
 import gift.GivenGiftServer;
 import online.torranor.ConfigServer;
+import router.ServiceRouter;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameBridgeHelper4Test {
@@ -110,12 +118,16 @@ public class GameBridgeHelper4Test {
     }
 
     @Test
-    public void givenGiftsReachTheGameUntilSent() {
+    public void givenGiftsReachTheGameUntilSentAndAreCounted() {
+        ReflectionHelpers.setStaticField(FirebaseHelper.class, "provider", null); // this app's provider
+        List<String> events = ((AnalyticsProvider) ServiceRouter.getInstance().getService(FirebaseProvider.class)).events;
         GivenGiftServer.give("gift-1", "gems", 3);
         String[] answer = new String[1];
         assertTrue(one(call(answer, 5013, "", "", ""), "31").contains("gift-1"));
+        assertTrue(events.get(events.size() - 1).matches("in_app_purchase .*send_given_gift_query.*"));
         GameBridgeHelper4.dispatch(5014, "", "", "[\"gift-1\"]");
-        assertTrue(!one(call(answer, 5013, "", "", ""), "31").contains("gift-1"));
+        assertTrue(events.get(events.size() - 1).matches("in_app_purchase .*send_given_gift_result.*"));
+        assertFalse(one(call(answer, 5013, "", "", ""), "31").contains("gift-1"));
     }
 
     @Test
@@ -146,8 +158,10 @@ public class GameBridgeHelper4Test {
     }
 
     @Test
-    public void noExternalPurchaseArrives() {
+    public void anExternalPurchaseReachesTheGameOnlyWhenOneWasMade() throws Exception {
         String[] answer = new String[1];
         assertEquals(0, call(answer, 5032, "", "", "").size());
+        PayManagerTemplate.givenExternalPurchase("ext-1", "{}");
+        assertEquals("ext-1", new JSONObject(one(call(answer, 5032, "", "", ""), "117")).getString("orderID"));
     }
 }

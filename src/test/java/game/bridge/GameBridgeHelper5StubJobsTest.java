@@ -164,7 +164,7 @@ public class GameBridgeHelper5StubJobsTest {
         assertEquals(0, uploaded.getInt("code"));
         assertEquals("save1", uploaded.getString("key"));
         call(7165, "save1", null, null);
-        assertEquals("{\"lv\":3}", next("50").getString("key"));
+        assertEquals("{\"lv\":3}", next("50").getString("value"));
         call(7166, "save1", null, null);
         assertEquals("save1", next("51").getString("keys"));
         call(7165, "save1", null, null);
@@ -229,5 +229,7 @@ public class GameBridgeHelper5StubJobsTest {
         assertEquals(1, next("114").getInt("code"));
         WatchHelper.getInstance().watchSends("ping");
         assertEquals("ping", next("108").getString("msg"));
+        WatchHelper.getInstance().watchSendsFile(file.getPath());
+        assertEquals(file.getPath(), next("109").getString("filePath"));
     }
 }

@@ -117,7 +117,8 @@ public class GameBridgeHelper5Test {
     }
 
     @Test
-    public void previousVersionAndTimeInBackground() {
+    public void launchCountPreviousVersionAndTimeInBackground() {
+        assertEquals("1", call(7009, null, null, null));
         assertEquals("", call(7014, null, null, null));
         app.setSharePrefParamValue("lastVerSp", "0.9");
         assertEquals("0.9", call(7014, null, null, null));
@@ -288,6 +289,7 @@ public class GameBridgeHelper5Test {
         call(7089, "12", null, null);
         call(7089, "0", null, null);
         assertEquals("12", app.getSharePrefParamValue("GameID", ""));
+        assertEquals("main", call(7064, null, null, null));
 
         call(7067, "user", "u-7", null);
         call(7066, null, null, "[1,\"LuaError\",\"nil value\",\"at main.lua:3\"]");

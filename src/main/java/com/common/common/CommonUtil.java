@@ -24,9 +24,8 @@ public class CommonUtil {
     private static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
 
     private static String globeIntent = "";
-    private static boolean appLoadingComplete;
 
-    /** The online parameter, or null when absent. */
+    /** The online parameter, or "" when absent. */
     public static String getOnlineConfigParams(String key) {
         return ConfigStore.getOnlineConfig(key);
     }
@@ -87,9 +86,8 @@ public class CommonUtil {
         globeIntent = value;
     }
 
-    /** Marks that the game has finished loading its first scene. */
+    /** The first scene is loaded; data.GameLoadHelper keeps that mark, so none is kept here. */
     public static void setAppLoadingComplate() {
-        appLoadingComplete = true;
     }
 
     /** The backup address of a URL: no backup hosts are configured, so the URL itself. */

@@ -5,11 +5,9 @@ import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Process;
-import android.os.SystemClock;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -33,8 +31,6 @@ import java.util.concurrent.Executor;
 public class UserApp extends Application {
     private static final String TAG = "COM-UserApp";
     private static UserApp curApp;
-    private static boolean allowShowInter = true;
-    private long lastGoBackDu;
 
     @Override
     public void onCreate() {
@@ -50,12 +46,11 @@ public class UserApp extends Application {
         // the next two read their switch from the online parameters just loaded; all run before any WebView
         R.ActivityManagerHook.installIatmHook();
         R.HandlerCallbackHook.installProxyHandler();
-        // on the hub's Application, whose data dir the online parameters have just used (so it is not empty)
+        // after the online parameters are stored: its emptied names point it at the data dir itself, which it can delete only when empty
         R.DataDirLocker.lockDataDirs(this);
         stats.LiveTimeStats.getInstance().start(this);
         app.util.LaunchTracker.getInstance().recordLaunch(this);
         new analytics.OnlineTimeReporter().init(this);
-        registerActivityLifecycleCallbacks(new GoBackTracker());
         router.ServiceRouter.getInstance().register(com.common.route.photopick.PhotoPickProvider.class, new com.common.route.photopick.IntentPhotoPickProvider());
         router.ServiceRouter.getInstance().register(com.common.route.statistic.firebase.FirebaseProvider.class, new firebase.AnalyticsProvider());
         router.ServiceRouter.getInstance().register(com.common.route.statistic.firebase.FCMProvider.class, new firebase.MessagingProvider());
@@ -229,9 +224,8 @@ public class UserApp extends Application {
         return UserAppHelper.isDebugMode();
     }
 
-    /** Whether interstitials may show; the bridge turns them off before leaving for a game centre. */
+    /** The bridge turns interstitials off before leaving for a game centre; no ad code here reads it. */
     public static void setAllowShowInter(boolean allow) {
-        allowShowInter = allow;
         LogD(TAG, "setAllowShowInter:" + allow);
     }
 
@@ -257,7 +251,7 @@ public class UserApp extends Application {
 
     /** How long, in seconds, the app was last in the background; 0 before it first was. */
     public long getLastGoBackDu() {
-        return lastGoBackDu;
+        return app.util.ActivityTracker.getInstance(this).getLastGoBackDu();
     }
 
     /** The game activity, or null before it is created. */
@@ -269,45 +263,5 @@ public class UserApp extends Application {
     /** The player has reached the game (its first scene is loaded). */
     public void onAppInGame() {
         LogD(TAG, "onAppInGame");
-    }
-
-    /** Measures the time between the app's last going to the background and its return. */
-    private final class GoBackTracker implements ActivityLifecycleCallbacks {
-        private int started;
-        private long backgroundSince;
-
-        @Override
-        public void onActivityStarted(Activity activity) {
-            if (started++ == 0 && backgroundSince > 0) {
-                lastGoBackDu = (SystemClock.elapsedRealtime() - backgroundSince) / 1000;
-            }
-        }
-
-        @Override
-        public void onActivityStopped(Activity activity) {
-            if (started > 0 && --started == 0) {
-                backgroundSince = SystemClock.elapsedRealtime();
-            }
-        }
-
-        @Override
-        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        }
-
-        @Override
-        public void onActivityResumed(Activity activity) {
-        }
-
-        @Override
-        public void onActivityPaused(Activity activity) {
-        }
-
-        @Override
-        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        }
-
-        @Override
-        public void onActivityDestroyed(Activity activity) {
-        }
     }
 }

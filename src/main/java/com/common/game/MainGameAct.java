@@ -53,7 +53,6 @@ public class MainGameAct extends Activity implements GameActHolder, GameActHost 
         root.addView(welcomeBg, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         setContentView(root);
         UserAppHelper.getInstance().onAppStart(this);
-        UserAppHelper.getInstance().setCurrentActivity(this);
         CertificationManager.getInstance().setCurrentActivity(this);
         GameBridgeHelper5.initGame(this);
         BackgroundStartFix.registerBackgroundFix();

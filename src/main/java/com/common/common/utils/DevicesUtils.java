@@ -14,7 +14,6 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Debug;
 import android.os.LocaleList;
-import android.provider.Settings;
 import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
@@ -862,14 +861,9 @@ public class DevicesUtils {
         cachedDeviceInfo = "";
     }
 
-    /** The Android ID (Settings.Secure.ANDROID_ID), or "" without an application. */
+    /** The Android ID (Settings.Secure.ANDROID_ID), read fresh each time. */
     public static String getAndroidId() {
-        Context context = UserAppHelper.getApplication();
-        if (context == null) {
-            return "";
-        }
-        String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return androidId == null ? "" : androidId;
+        return ActivityProvider.getDeviceId();
     }
 
     public static String getDeviceUuidSafe() {

@@ -6,15 +6,12 @@ import android.os.Build;
 
 import java.util.Locale;
 
+import game.bridge.GameBridgeHelper3;
+
 /**
  * The language the app runs in, read from the context's configuration.
  */
 public class LocaleUtils {
-    // language ids by index, the same table the game uses
-    private static final String[] LANGUAGE_CODES = {"EN", "ZH_CN", "ZH", "FR", "IT", "DE", "ES", "ES_MX",
-            "AF", "RU", "KO", "JA", "HU", "PT", "AR", "NO", "PL", "TR", "UK", "RO", "BG", "HI", "ID", "VI",
-            "BD", "MS_MY"};
-
     private static final LocaleUtils instance = new LocaleUtils();
 
     public static LocaleUtils getInstance() {
@@ -48,8 +45,9 @@ public class LocaleUtils {
                 break;
         }
         String key = (country.isEmpty() ? language : language + "_" + country).toUpperCase(Locale.ROOT);
-        for (int i = 0; i < LANGUAGE_CODES.length; i++) {
-            if (key.equals(LANGUAGE_CODES[i]) || key.startsWith(LANGUAGE_CODES[i] + "_")) {
+        String[] codes = GameBridgeHelper3.languageCodes; // the game's table of language ids
+        for (int i = 0; i < codes.length; i++) {
+            if (key.equals(codes[i]) || key.startsWith(codes[i] + "_")) {
                 return i;
             }
         }
