@@ -70,7 +70,7 @@ import feature.UpdateHelper;
 import feature.WatchHelper;
 import feature.WidgetHelper;
 
-import gameact.GameActHost;
+import app.game.GameActHolder;
 
 import app.host.ArgParser;
 import app.host.FeatureFlags;
@@ -561,7 +561,7 @@ public class GameBridgeHelper5 {
         String action = "action = 7120, function = showEvaluate";
         GameLogger.debug("GameBridgeHelper", action);
         int commentType = FeatureFlags.getInt("CommentType", 0);
-        int commentTypeOnline = ConfigParser.parseInt(CommonUtil.getOnlineConfigParams("CommentType"), 1);
+        int commentTypeOnline = ConfigParser.parseInt(ConfigStore.getOnlineConfig("CommentType"), 1);
         String msg = "commentType:" + commentType + ",commentTypeOnline:" + commentTypeOnline;
         UserApp.LogD("GameBridgeHelper", msg);
         if (commentType == 1 && commentTypeOnline == 1) {
@@ -786,7 +786,7 @@ public class GameBridgeHelper5 {
             return "0";
         }
 
-        int gamelimitstr = ConfigParser.parseInt(CommonUtil.getOnlineConfigParams("gameLimitSwitch"), 1);
+        int gamelimitstr = ConfigParser.parseInt(ConfigStore.getOnlineConfig("gameLimitSwitch"), 1);
         msg = "gamelimitstr:" + gamelimitstr;
         UserApp.LogD("GameBridgeHelper", msg);
         if (gamelimitstr == 0) {
@@ -920,7 +920,7 @@ public class GameBridgeHelper5 {
             if (isNeedControlMoreGame) {
                 UserAppHelper appHelper = UserAppHelper.getInstance();
                 Context context = appHelper.getAppContext();
-                String showMoreGame = CommonUtil.getOnlineConfigParams("ShowMoreGame");
+                String showMoreGame = ConfigStore.getOnlineConfig("ShowMoreGame");
                 // A missing or unparsable ShowMoreGame becomes -1. Only an explicit online 0 lets
                 // the method go on; every other value returns false. Only the value 1 is stored
                 // for the sticky check above.
@@ -1509,7 +1509,7 @@ public class GameBridgeHelper5 {
         String action = "action = 7179, function = canShowVivoGameCenterStatic";
         GameLogger.debug("GameBridgeHelper", action);
         boolean localConfig = FeatureFlags.getBoolean("canShowVivoGameCenter", false);
-        String onlineConfig = CommonUtil.getOnlineConfigParams("canShowVivoGameCenter");
+        String onlineConfig = ConfigStore.getOnlineConfig("canShowVivoGameCenter");
         boolean online = ConfigParser.parseBoolean(onlineConfig, true);
         boolean result = localConfig && online;
         String msg = "游戏调用，判断是否Vivo超休闲游戏中心{local:" + localConfig + ", online:" + online + "}, return:" + result;
@@ -1651,7 +1651,7 @@ public class GameBridgeHelper5 {
      */
     public static boolean delayPlayInterstitial() {
         GameLogger.debug("GameBridgeHelper", "delayPlayInterstital");
-        String show = CommonUtil.getOnlineConfigParams("delayShowPlayInter");
+        String show = ConfigStore.getOnlineConfig("delayShowPlayInter");
         int delayShow = ConfigParser.parseInt(show, 12);
         String configKey = "delayShowPlayInter";
         int delaylocal = FeatureFlags.getInt(configKey, 10);
@@ -1728,7 +1728,7 @@ public class GameBridgeHelper5 {
         }
         String action = "action = 7191, function = redeemOffCodeStatic, infoId = " + infoId + ", code = " + code;
         GameLogger.debug("GameBridgeHelper", action);
-        GameActHost MainAct = (MainGameAct) CertificationManager.getInstance().getCurrentActivity();
+        GameActHolder MainAct = (MainGameAct) CertificationManager.getInstance().getCurrentActivity();
         // Without a main activity this returns at once, and the game gets no callback.
         if (MainAct == null || MainAct.getAct() == null) {
             return;
@@ -1772,7 +1772,7 @@ public class GameBridgeHelper5 {
         }
         String action = "action = 7190, function = redeemVerifyCodeStatic, code = " + code;
         GameLogger.debug("GameBridgeHelper", action);
-        GameActHost MainAct = (MainGameAct) CertificationManager.getInstance().getCurrentActivity();
+        GameActHolder MainAct = (MainGameAct) CertificationManager.getInstance().getCurrentActivity();
         // Without a main activity this returns at once, and the game gets no callback.
         if (MainAct == null || MainAct.getAct() == null) {
             return;
@@ -2002,7 +2002,7 @@ public class GameBridgeHelper5 {
     private static void requestNotificationPermissionIfEnabled(Activity activity) {
         String configEnablekey = "enableNotiPermissionReq";
         boolean enableLocal = FeatureFlags.getBoolean(configEnablekey, false);
-        boolean enableOnline = ConfigParser.parseInt(CommonUtil.getOnlineConfigParams("enable_notify_permission_request"), enableLocal ? 1 : 0) == 1;
+        boolean enableOnline = ConfigParser.parseInt(ConfigStore.getOnlineConfig("enable_notify_permission_request"), enableLocal ? 1 : 0) == 1;
         String msg = "requestNoticificationPermission enabledLocal = " + enableLocal + ", enableOnline = " + enableOnline;
         GameLogger.debug("GameBridgeHelper", msg);
         if (enableOnline) {
@@ -2801,7 +2801,7 @@ public class GameBridgeHelper5 {
         String action = "action = 7177, function = canShowOppoGameCenterStatic";
         GameLogger.debug("GameBridgeHelper", action);
         boolean localConfig = FeatureFlags.getBoolean("canShowOppoGameCenter", false);
-        String onlineConfig = CommonUtil.getOnlineConfigParams("canShowOppoGameCenter");
+        String onlineConfig = ConfigStore.getOnlineConfig("canShowOppoGameCenter");
         boolean online = ConfigParser.parseBoolean(onlineConfig, true);
         boolean result = localConfig && online;
         String msg = "游戏调用，判断是否Oppo超休闲游戏中心{local:" + localConfig + ", online:" + online + "}, return:" + result;

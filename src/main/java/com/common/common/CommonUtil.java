@@ -12,23 +12,17 @@ import java.io.File;
 
 import app.host.UserAppHelper;
 import app.util.InstallChecker;
-import config.ConfigStore;
 import feature.FeedbackHelper;
 import tools.MarketLauncher;
 
 /**
- * App-wide helpers the bridge calls: online parameters, install and launch facts, the debug
+ * App-wide helpers the bridge calls: install and launch facts, the debug
  * switch, screen sizes, the clipboard and the game's global intent text.
  */
 public class CommonUtil {
     private static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
 
     private static String globeIntent = "";
-
-    /** The online parameter, or "" when absent. */
-    public static String getOnlineConfigParams(String key) {
-        return ConfigStore.getOnlineConfig(key);
-    }
 
     /** True when the running version is the one the user installed, i.e. it was never updated. */
     public static boolean isInstallVersion(Context context) {

@@ -21,7 +21,6 @@ import app.util.FileCopier;
 import certification.CertificationManager;
 import filepicker.FilePicker;
 import game.bridge.GameBridgeHelper5;
-import gameact.GameActHost;
 import permission.PermissionUtil;
 import permissions.PermissionCallback;
 import permissions.PermissionRequester;
@@ -31,7 +30,7 @@ import tools.OpenAppInfo;
  * The launcher activity and the engine's host: it holds the engine view over which the bridge
  * places its widgets.
  */
-public class MainGameAct extends Activity implements GameActHolder, GameActHost {
+public class MainGameAct extends Activity implements GameActHolder {
     private GLSurfaceView gameGLSurfaceView;
     private ImageView welcomeBg;
     private FrameLayout u3dFrameLayout;
