@@ -16,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -33,17 +32,8 @@ public class EventTrackerTest {
     private UserApp app;
 
     @Before
-    public void setUp() throws Exception {
-        reset(StatisticManager.class, "instance");
-        reset(FirebaseHelper.class, "provider");
+    public void setUp() {
         app = UserApp.curApp();
-        app.deleteFile("RCFOSSConfigMapper"); // no remote files left by another test's server
-    }
-
-    private static void reset(Class<?> c, String field) throws Exception {
-        Field f = c.getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(null, null);
     }
 
     /** The online parameters as the server would send them. */

@@ -275,8 +275,7 @@ public class GameBridgeHelper3Test {
     @Test
     public void keyboardHeightIsTheStoredValue() {
         assertEquals("0", call(6067, null, null));
-        act.getSharedPreferences(act.getPackageName() + "_preferences", Context.MODE_PRIVATE)
-                .edit().putInt("KeyboardHeight", 300).commit();
+        GameBridgeHelper5.setKeyBoardHeight(300);
         assertEquals("300", call(6067, null, null));
     }
 

@@ -15,12 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import analytics.FirebaseHelper;
 import config.ConfigStore;
 import engine.GameEngine;
 import firebase.AnalyticsProvider;
@@ -119,7 +117,6 @@ public class GameBridgeHelper4Test {
 
     @Test
     public void givenGiftsReachTheGameUntilSentAndAreCounted() {
-        ReflectionHelpers.setStaticField(FirebaseHelper.class, "provider", null); // this app's provider
         List<String> events = ((AnalyticsProvider) ServiceRouter.getInstance().getService(FirebaseProvider.class)).events;
         GivenGiftServer.give("gift-1", "gems", 3);
         String[] answer = new String[1];

@@ -389,10 +389,4 @@ public class GameBridgeHelper5Test {
         call(7170, "{\"stars\":3}", null, null);
         assertEquals("{\"stars\":3}", app.getSharedPreferences("ExternWidget", Context.MODE_PRIVATE).getString("info", ""));
     }
-
-    @Test
-    public void keyboardHeightIsReadBackBy6067() {
-        GameBridgeHelper5.setKeyBoardHeight(300);
-        assertEquals("300", GameBridgeHelper3.callAction(6067, null, null, null));
-    }
 }
