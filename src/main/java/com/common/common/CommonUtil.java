@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import java.io.File;
 
 import app.host.UserAppHelper;
+import app.util.AppInfoUtil;
 import app.util.InstallChecker;
 import feature.FeedbackHelper;
 import tools.MarketLauncher;
@@ -48,11 +49,11 @@ public class CommonUtil {
     }
 
     public static int getScreenWidth(Activity activity) {
-        return activity.getResources().getDisplayMetrics().widthPixels;
+        return AppInfoUtil.getPixelWidth(activity);
     }
 
     public static int getScreenHeight(Activity activity) {
-        return activity.getResources().getDisplayMetrics().heightPixels;
+        return AppInfoUtil.getPixelHeight(activity);
     }
 
     /** The system status bar height in pixels, or 0 when it cannot be read. */

@@ -12,16 +12,34 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.common.UserAppEnv;
+import com.common.route.photopick.IntentPhotoPickProvider;
+import com.common.route.photopick.PhotoPickProvider;
+import com.common.route.statistic.firebase.FCMProvider;
+import com.common.route.statistic.firebase.FirebaseProvider;
 import com.common.common.utils.DevicesUtils;
 import com.common.common.utils.SharedPreferencesUtil;
 
+import R.ActivityManagerHook;
+import R.DataDirLocker;
+import R.HandlerCallbackHook;
+import R.ToastHookHelper;
+import analytics.FirebaseHelper;
+import analytics.OnlineTimeReporter;
 import app.game.GameActHolder;
 import app.host.UserAppHelper;
 import app.util.AppInfoUtil;
 import app.util.ChannelUtil;
 import app.util.GameLogger;
 import app.util.InstallChecker;
+import app.util.LaunchTracker;
+import app.logcat.LogcatFileHelper;
 import certification.CertificationManager;
+import config.ConfigStore;
+import firebase.AnalyticsProvider;
+import firebase.MessagingProvider;
+import online.torranor.OnlineParams;
+import router.ServiceRouter;
+import stats.LiveTimeStats;
 
 import java.util.concurrent.Executor;
 
@@ -35,28 +53,28 @@ public class UserApp extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        R.ToastHookHelper.hookToastService();
+        ToastHookHelper.hookToastService();
         curApp = this;
         UserAppEnv.setAppMain(this);
         UserAppHelper.setAppType(new AppType(AppType.C_GAME_APP));
         UserAppHelper.getInstance().init();
         ChannelUtil.getInstance().init(this);
-        config.ConfigStore.init(new online.torranor.OnlineParams());
-        config.ConfigStore.refresh();
+        ConfigStore.init(new OnlineParams());
+        ConfigStore.refresh();
         // the next two read their switch from the online parameters just loaded; all run before any WebView
-        R.ActivityManagerHook.installIatmHook();
-        R.HandlerCallbackHook.installProxyHandler();
+        ActivityManagerHook.installIatmHook();
+        HandlerCallbackHook.installProxyHandler();
         // after the online parameters are stored: its emptied names point it at the data dir itself, which it can delete only when empty
-        R.DataDirLocker.lockDataDirs(this);
-        stats.LiveTimeStats.getInstance().start(this);
-        app.util.LaunchTracker.getInstance().recordLaunch(this);
-        new analytics.OnlineTimeReporter().init(this);
-        router.ServiceRouter.getInstance().register(com.common.route.photopick.PhotoPickProvider.class, new com.common.route.photopick.IntentPhotoPickProvider());
-        router.ServiceRouter.getInstance().register(com.common.route.statistic.firebase.FirebaseProvider.class, new firebase.AnalyticsProvider());
-        router.ServiceRouter.getInstance().register(com.common.route.statistic.firebase.FCMProvider.class, new firebase.MessagingProvider());
-        analytics.FirebaseHelper.initAnalytics(this);
-        analytics.FirebaseHelper.initFcm();
-        app.logcat.LogcatFileHelper.getInstance(this).startRecord(null); // records only when its flag file exists
+        DataDirLocker.lockDataDirs(this);
+        LiveTimeStats.getInstance().start(this);
+        LaunchTracker.getInstance().recordLaunch(this);
+        new OnlineTimeReporter().init(this);
+        ServiceRouter.getInstance().register(PhotoPickProvider.class, new IntentPhotoPickProvider());
+        ServiceRouter.getInstance().register(FirebaseProvider.class, new AnalyticsProvider());
+        ServiceRouter.getInstance().register(FCMProvider.class, new MessagingProvider());
+        FirebaseHelper.initAnalytics(this);
+        FirebaseHelper.initFcm();
+        LogcatFileHelper.getInstance(this).startRecord(null); // records only when its flag file exists
     }
 
     public static UserApp curApp() {
