@@ -1,6 +1,7 @@
 // Stands in for the maker's online-config server and its OSS CDN (servers that can't be had):
 // it serves, in memory, the parameters and files it is given; no network, no fixed address. The
-// system property configServer.params may name a JSON file of parameters (key: value) it starts with.
+// system property configServer.params may name a JSON file of parameters (key: value) it starts with;
+// a value that is an object or array is served as its JSON text.
 package online.torranor;
 
 import android.net.Uri;
@@ -29,7 +30,8 @@ public class ConfigServer implements RemoteFetcher {
         if (file != null) {
             try (Reader in = new FileReader(file)) {
                 for (Map.Entry<String, JsonElement> e : JsonParser.parseReader(in).getAsJsonObject().entrySet()) {
-                    putParam(e.getKey(), e.getValue().getAsString());
+                    JsonElement value = e.getValue();
+                    putParam(e.getKey(), value.isJsonPrimitive() ? value.getAsString() : value.toString());
                 }
             } catch (IOException e) {
                 throw new IllegalStateException("configServer.params: " + file, e);

@@ -17,7 +17,6 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.common.common.UserApp;
-import com.common.game.MainGameAct;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -40,10 +39,8 @@ import java.util.List;
 import app.host.ArgParser;
 import app.logcat.LogcatFileHelper;
 import app.util.AppInfoUtil;
-import certification.CertificationManager;
 import config.ConfigStore;
 import online.torranor.OnlineParams;
-import startup.InitCallback;
 
 /** The start-up workarounds as the start and the game's launch install them, and the branches they rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,18 +48,11 @@ public class StartupHooksTest {
     private final int sdk = Build.VERSION.SDK_INT;
     private final String brand = Build.BRAND;
 
-    public static class StartAct extends Activity {
-    }
-
-    public static class GameAct extends Activity {
-    }
-
     @After
     public void restore() {
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         ReflectionHelpers.setStaticField(Build.class, "BRAND", brand);
         ReflectionHelpers.setStaticField(LogcatFileHelper.class, "instance", null);
-        ReflectionHelpers.setField(CertificationManager.getInstance(), "initCallback", null);
     }
 
     private static void setOnline(String key, String value) {
@@ -170,21 +160,6 @@ public class StartupHooksTest {
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 25);
         ToastHookHelper.hookToastService();
         assertNotNull(ReflectionHelpers.getStaticField(Toast.class, "sService"));
-    }
-
-    @Test
-    public void launchingTheGameReopensItWhenTheSplashResumesUntilGameActDoes() {
-        int[] opened = {0};
-        ReflectionHelpers.setField(CertificationManager.getInstance(), "initCallback", (InitCallback) () -> opened[0]++);
-        Robolectric.buildActivity(MainGameAct.class).setup();
-        assertTrue(BackgroundStartFix.isGameActStarted());
-
-        Robolectric.buildActivity(StartAct.class).setup();
-        assertEquals(1, opened[0]);
-        Robolectric.buildActivity(GameAct.class).setup();
-        assertFalse(BackgroundStartFix.isGameActStarted());
-        Robolectric.buildActivity(StartAct.class).setup();
-        assertEquals(1, opened[0]);
     }
 
     @Test

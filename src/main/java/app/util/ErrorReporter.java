@@ -2,8 +2,10 @@ package app.util;
 
 import android.content.Context;
 
+import com.common.common.UserApp;
+
 /**
- * Logs the app's error reports.
+ * Logs the app's error reports; {@link #show} also shows one to the player.
  */
 public class ErrorReporter {
     private static final String TAG = "COM-ErrorReporter";
@@ -27,6 +29,12 @@ public class ErrorReporter {
 
     public void report(Context context, String message, boolean isError) {
         add((isError ? "error " : "report ") + message);
+    }
+
+    /** Logs the message and shows it to the player as a toast. */
+    public void show(Context context, String message, boolean longTime) {
+        add("show " + message);
+        UserApp.showToastInThread(context, message, longTime);
     }
 
     private void add(String report) {

@@ -2175,7 +2175,7 @@ public class GameBridgeHelper5 {
             Context context = appHelper.getAppContext();
             boolean hasPermission = PermissionUtil.hasPermission(context, Manifest.permission.VIBRATE);
             if (!hasPermission) {
-                ErrorReporter.getInstance().report(UserAppHelper.getInstance().getAppContext(), "没有震动权限", true);
+                ErrorReporter.getInstance().show(UserAppHelper.getInstance().getAppContext(), "没有震动权限", true);
                 return;
             }
         }

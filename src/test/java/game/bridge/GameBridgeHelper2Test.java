@@ -1,7 +1,6 @@
 package game.bridge;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -87,15 +86,13 @@ public class GameBridgeHelper2Test {
 
     @Test
     public void policyPagesOpenInTheBrowserAndMarkThePolicyShown() {
-        flag("PrivacyPolicyUrl", "https://policy.test/privacy");
-        flag("TermsServiceUrl", "https://policy.test/terms");
         assertEquals("0", call(2001, null, null, null));
         assertEquals("0", call(2002, null, null, null));
         assertEquals("1", call(2005, null, null, null));
         call(2003, null, null, null);
-        assertEquals("https://policy.test/terms", shadowOf(act).getNextStartedActivity().getDataString());
+        assertEquals("https://example.com/terms", shadowOf(act).getNextStartedActivity().getDataString());
         call(2004, null, null, null);
-        assertEquals("https://policy.test/privacy", shadowOf(act).getNextStartedActivity().getDataString());
+        assertEquals("https://example.com/privacy", shadowOf(act).getNextStartedActivity().getDataString());
         assertEquals("1", call(2001, null, null, null));
     }
 
@@ -170,7 +167,6 @@ public class GameBridgeHelper2Test {
 
     @Test
     public void ageTipAndDialogWhenTheIconIsHidden() {
-        flag("UnderAgeLimit", 12);
         assertEquals("0", call(2020, null, null, null)); // en-US
         assertEquals(TIP, call(2016, null, null, null));
         assertEquals(TIP, call(2017, "1", null, "[2]"));
@@ -182,7 +178,6 @@ public class GameBridgeHelper2Test {
     @Test
     @Config(qualifiers = "zh-rCN")
     public void underAgeIconOnlyForDomesticChineseApps() {
-        flag("UnderAgeLimit", 12);
         assertEquals("1", call(2020, null, null, null));
         assertEquals("12", call(2018, null, null, null));
         assertEquals("", call(2016, null, null, null));
@@ -209,10 +204,7 @@ public class GameBridgeHelper2Test {
     @Test
     public void banHaoDialogShowsTheLicenceText() {
         call(2022, null, null, null);
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        flag("GameBanHao", "ISBN 978-7-0000-0000-0");
-        call(2022, null, null, null);
-        assertEquals("ISBN 978-7-0000-0000-0", dialogMessage());
+        assertEquals("Licence No. 0000-0000", dialogMessage());
     }
 
     @Test

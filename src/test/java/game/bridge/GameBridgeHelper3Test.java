@@ -23,6 +23,7 @@ import android.os.Looper;
 import android.os.Process;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.view.View;
 
 import com.common.common.UserApp;
 import com.common.game.MainGameAct;
@@ -273,9 +274,11 @@ public class GameBridgeHelper3Test {
     }
 
     @Test
-    public void keyboardHeightIsTheStoredValue() {
+    public void keyboardHeightIsWhatTheGameActivityMeasured() {
         assertEquals("0", call(6067, null, null));
-        GameBridgeHelper5.setKeyBoardHeight(300);
+        View decor = act.getWindow().getDecorView();
+        decor.layout(0, 0, decor.getWidth(), decor.getHeight() + 300); // the keyboard covers the bottom 300 pixels
+        decor.getViewTreeObserver().dispatchOnGlobalLayout();
         assertEquals("300", call(6067, null, null));
     }
 

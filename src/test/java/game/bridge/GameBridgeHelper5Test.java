@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -106,13 +107,15 @@ public class GameBridgeHelper5Test {
 
     @Test
     public void appAndVersionInfo() {
+        assertEquals("game-app-key", call(7001, null, null, null));
         assertEquals("com.common.game", call(7002, null, null, null));
         assertEquals("Game", call(7003, null, null, null));
         assertEquals("1.0", call(7004, null, null, null));
         assertEquals("1", call(7006, null, null, null));
         assertEquals("1.0", call(7005, null, null, null));
         assertEquals("1", call(7007, null, null, null));
-        UserApp.setSharePrefParamValue(app, "InsVerName", "0.9");
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "2.0";
+        assertEquals("1.0", call(7005, null, null, null));
         assertEquals("0", call(7007, null, null, null));
     }
 
@@ -170,6 +173,8 @@ public class GameBridgeHelper5Test {
         Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
         call(7038, "100", "0", null);
         assertFalse(shadowOf(vibrator).isVibrating());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("没有震动权限", ShadowToast.getTextOfLatestToast());
 
         GameBridgeHelper5.vibratePermissionChecked = false;
         shadowOf(app).grantPermissions(Manifest.permission.VIBRATE);

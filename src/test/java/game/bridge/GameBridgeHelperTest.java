@@ -24,10 +24,11 @@ import engine.GameEngine;
 @RunWith(RobolectricTestRunner.class)
 public class GameBridgeHelperTest {
     private int seen;
+    private MainGameAct act;
 
     @Before
     public void setUp() {
-        Robolectric.buildActivity(MainGameAct.class).setup();
+        act = Robolectric.buildActivity(MainGameAct.class).setup().get();
         seen = GameEngine.received().size();
     }
 
@@ -54,8 +55,11 @@ public class GameBridgeHelperTest {
     }
 
     @Test
-    public void loginButtonShownWithoutHiddenToken() {
+    public void loginButtonFollowsTheVersionType() {
         assertEquals("1", call(1001, null, null, null));
+        shadowOf(act.getPackageManager()).getInternalMutablePackageInfo(act.getPackageName())
+                .applicationInfo.metaData.putString("AppVerType", "HIDDEN_LOGIN_BTN");
+        assertEquals("0", call(1001, null, null, null));
     }
 
     @Test

@@ -26,6 +26,7 @@ import R.ToastHookHelper;
 import analytics.FirebaseHelper;
 import analytics.OnlineTimeReporter;
 import app.game.GameActHolder;
+import app.host.FeatureFlags;
 import app.host.UserAppHelper;
 import app.util.AppInfoUtil;
 import app.util.ChannelUtil;
@@ -37,6 +38,7 @@ import certification.CertificationManager;
 import config.ConfigStore;
 import firebase.AnalyticsProvider;
 import firebase.MessagingProvider;
+import game.bridge.GameBridgeHelper5;
 import online.torranor.OnlineParams;
 import router.ServiceRouter;
 import stats.LiveTimeStats;
@@ -59,6 +61,8 @@ public class UserApp extends Application {
         UserAppHelper.setAppType(new AppType(AppType.C_GAME_APP));
         UserAppHelper.getInstance().init();
         ChannelUtil.getInstance().init(this);
+        DevicesUtils.setAppInfo(FeatureFlags.getString("UMENG_APPKEY", ""), FeatureFlags.getString("UMENG_MESSAGE_SECRET", ""), UserAppHelper.getAppChannel());
+        GameBridgeHelper5.checkAndSaveFirstInstallVersion(this);
         ConfigStore.init(new OnlineParams());
         ConfigStore.refresh();
         // the next two read their switch from the online parameters just loaded; all run before any WebView
@@ -89,12 +93,9 @@ public class UserApp extends Application {
         return UserAppHelper.getAppTypeName();
     }
 
-    /**
-     * The version type (tokens such as HIDDEN_LOGIN_BTN). No caller names a source for it, so the
-     * build has none: "".
-     */
+    /** The version type (tokens such as HIDDEN_LOGIN_BTN): the local flag AppVerType. */
     public static String getAppVerType() {
-        return "";
+        return FeatureFlags.getString("AppVerType", "");
     }
 
     public static void LogD(String msg) {

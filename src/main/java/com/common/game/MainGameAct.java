@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.view.MotionEvent;
@@ -37,6 +38,7 @@ public class MainGameAct extends Activity implements GameActHolder {
     private boolean multipleTouchEnabled = true;
     private boolean forbiddenBackPress;
     private PermissionRequester cameraAlbumRequester;
+    private int keyboardHeight;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,11 +53,23 @@ public class MainGameAct extends Activity implements GameActHolder {
         welcomeBg.setImageResource(R.mipmap.app_icon);
         root.addView(welcomeBg, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         setContentView(root);
+        root.getViewTreeObserver().addOnGlobalLayoutListener(() -> measureKeyboard(root));
         UserAppHelper.getInstance().onAppStart(this);
         CertificationManager.getInstance().setCurrentActivity(this);
         GameBridgeHelper5.initGame(this);
         BackgroundStartFix.registerBackgroundFix();
         OpenAppInfo.setInfo(getIntent().getDataString());
+    }
+
+    /** The soft keyboard's height: the root view's height less the visible frame's bottom; stored when it changes. */
+    private void measureKeyboard(FrameLayout root) {
+        Rect frame = new Rect();
+        root.getWindowVisibleDisplayFrame(frame);
+        int height = root.getRootView().getHeight() - frame.bottom;
+        if (height != keyboardHeight) {
+            keyboardHeight = height;
+            GameBridgeHelper5.setKeyBoardHeight(height);
+        }
     }
 
     @Override
