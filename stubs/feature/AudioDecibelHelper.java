@@ -1,7 +1,6 @@
 // Stands in for the microphone level meter (an AudioRecord reading the sound level). Nothing is
 // recorded here: the microphone is the device's own (PackageManager's FEATURE_MICROPHONE), the
-// RECORD_AUDIO permission is Android's, and the level is what the microphone was given to hear
-// (hear), read only while the meter runs.
+// RECORD_AUDIO permission is Android's, and the meter hears nothing, so its level is 0.
 package feature;
 
 import android.Manifest;
@@ -18,12 +17,6 @@ public class AudioDecibelHelper {
     private static final int REQUEST_RECORD_AUDIO = 7150;
 
     private static boolean running;
-    private static int heard;
-
-    /** The sound level the microphone hears now, in decibels. */
-    public static synchronized void hear(int decibel) {
-        heard = decibel;
-    }
 
     /** 1 when the device has a microphone, else 0. */
     public static int getMicSupportStatus() {
@@ -55,8 +48,8 @@ public class AudioDecibelHelper {
         return was;
     }
 
-    /** The level heard while the meter runs, else 0. */
-    public static synchronized int getDecibel() {
-        return running ? heard : 0;
+    /** The level heard, in decibels: nothing is heard. */
+    public static int getDecibel() {
+        return 0;
     }
 }

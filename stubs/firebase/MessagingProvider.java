@@ -1,21 +1,15 @@
 // Stands in for Firebase Cloud Messaging (a third-party service no registry serves as a jar): it
-// takes a bundle carrying a message id as a push message and keeps the messages it is handed.
+// takes a bundle carrying a message id as a push message; no message comes and one handed to it goes
+// nowhere.
 package firebase;
 
 import android.os.Bundle;
 
 import com.common.route.statistic.firebase.FCMProvider;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class MessagingProvider implements FCMProvider {
-    public final List<Bundle> messages = new ArrayList<>();
-    public boolean initialized;
-
     @Override
     public void fcmInit() {
-        initialized = true;
     }
 
     @Override
@@ -25,6 +19,5 @@ public class MessagingProvider implements FCMProvider {
 
     @Override
     public void receiveMessageFromBundle(Bundle bundle) {
-        messages.add(bundle);
     }
 }

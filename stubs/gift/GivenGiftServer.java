@@ -1,6 +1,7 @@
 // Stands in for the maker's gift server, which keeps the gifts granted to this user (by the
 // operators) until the game reports them delivered. This replacement keeps them in memory: give()
-// is the operator's grant; unsent() and markSent() are what the server answers GivenGiftManager.
+// is the operator's grant, how the operator's data gets in (only a test calls it); unsent() and
+// markSent() are what the server answers GivenGiftManager.
 package gift;
 
 import java.util.ArrayList;

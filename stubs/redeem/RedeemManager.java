@@ -1,7 +1,8 @@
 // A small working replacement for the maker's redeem code server. It keeps in memory the redeem
-// campaigns it was given (give: an id, its description, its codes). getAllInfo lists the campaigns,
-// getCode hands out a campaign's next code not yet handed out, verifyCode answers the campaign of a
-// code still valid, offCode writes a code off (once). Failures carry code "0" with their message.
+// campaigns it was given (give: an id, its description, its codes). give is how the operator's data
+// gets in, and only a test calls it. getAllInfo lists the campaigns, getCode hands out a campaign's
+// next code not yet handed out, verifyCode answers the campaign of a code still valid, offCode writes
+// a code off (once). Failures carry code "0" with their message.
 package redeem;
 
 import com.common.route.redeem.RedeemCallback;

@@ -1,7 +1,8 @@
 // Stands in for the maker's online-config server and its OSS CDN (servers that can't be had):
-// it serves, in memory, the parameters and files it is given; no network, no fixed address. The
-// system property configServer.params may name a JSON file of parameters (key: value) it starts with;
-// a value that is an object or array is served as its JSON text.
+// it serves, in memory, the parameters and files it is given; no network, no fixed address. putParam
+// and putFile are how the operator's data gets in; only a test or the example calls them. The
+// example's come through the system property configServer.params, which may name a JSON file of
+// parameters (key: value) it starts with; a value that is an object or array is served as its JSON text.
 package online.torranor;
 
 import android.net.Uri;

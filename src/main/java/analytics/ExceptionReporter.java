@@ -16,11 +16,9 @@ import app.util.ErrorReporter;
 public class ExceptionReporter {
     private static final Map<String, String> extras = new LinkedHashMap<>();
 
-    /** A value sent with every later report; an empty key is ignored. */
+    /** A value sent with every later report. */
     public static synchronized void setExtras(String key, String value) {
-        if (key != null && !key.isEmpty()) {
-            extras.put(key, value);
-        }
+        extras.put(key, value);
     }
 
     public static void report(int type, String name, String message, String stackTrace, boolean quit) {

@@ -50,11 +50,9 @@ public class FilePicker {
 
     /** Copies the content at uri into cacheDir/picked and returns the copy's path; null on failure. */
     public static String copyToCache(Context context, Uri uri) {
-        String name = uri.getLastPathSegment();
-        name = TextUtils.isEmpty(name) ? "file" : name.replaceAll("[^A-Za-z0-9._-]", "_");
         File dir = new File(context.getCacheDir(), "picked");
         dir.mkdirs();
-        File file = new File(dir, System.currentTimeMillis() + "_" + name);
+        File file = new File(dir, System.currentTimeMillis() + "_" + uri.getLastPathSegment());
         try (InputStream in = context.getContentResolver().openInputStream(uri);
              OutputStream out = new FileOutputStream(file)) {
             byte[] buffer = new byte[8192];

@@ -15,25 +15,34 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import com.common.route.statistic.firebase.FirebaseProvider;
 import config.ConfigStore;
 import firebase.AnalyticsProvider;
 import online.torranor.OnlineParams;
-import router.ServiceRouter;
 
 /** The analytics facade as the program joins it: bookkeeping, sampling, the blacklist, online time. */
 @RunWith(RobolectricTestRunner.class)
 public class EventTrackerTest {
+    private final List<String> firebase = new ArrayList<>();
     private UserApp app;
 
     @Before
     public void setUp() {
         app = UserApp.curApp();
+        // Firebase as the facade reaches it: each event handed on, as "name {params}"
+        ReflectionHelpers.setStaticField(FirebaseHelper.class, "provider", new AnalyticsProvider() {
+            @Override
+            public void onEventMap(String event, Map<String, Object> params) {
+                firebase.add(event + " " + params);
+            }
+        });
     }
 
     /** The online parameters as the server would send them. */
@@ -45,11 +54,6 @@ public class EventTrackerTest {
         OnlineParams params = new OnlineParams();
         params.cacheUnvalidatedParams(app, info, null);
         ConfigStore.init(params);
-    }
-
-    /** The events Firebase received, as "name {params}". */
-    private static List<String> firebase() {
-        return ((AnalyticsProvider) ServiceRouter.getInstance().getService(FirebaseProvider.class)).events;
     }
 
     private static HashMap<String, Object> params(Object... keyValues) {
@@ -67,7 +71,7 @@ public class EventTrackerTest {
         EventTracker.trackEvent("start", second);
 
         assertEquals(2, second.get("total_count"));
-        assertTrue(firebase().contains("start " + second));
+        assertTrue(firebase.contains("start " + second));
         assertEquals("puzzle", StatisticManager.getInstance().getGameName());
     }
 
@@ -96,7 +100,7 @@ public class EventTrackerTest {
         EventTracker.trackEvent("game_behavior", params("step", 2));
         EventTracker.trackEvent("ui_close", params());
 
-        assertEquals("[game_behavior {step=2}]", firebase().toString());
+        assertEquals("[game_behavior {step=2}]", firebase.toString());
     }
 
     @Test
@@ -112,7 +116,7 @@ public class EventTrackerTest {
         EventTracker.trackEvent("ad_show", params());
         EventTracker.trackEvent("ad_click", params());
 
-        assertEquals("[ad_click {}]", firebase().toString());
+        assertEquals("[ad_click {}]", firebase.toString());
     }
 
     @Test
@@ -134,8 +138,8 @@ public class EventTrackerTest {
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
 
-        assertEquals("[app_run {_duration=60}, app_run_level {level=1}, app_run {_duration=60}]", firebase().toString());
+        assertEquals("[app_run {_duration=60}, app_run_level {level=1}, app_run {_duration=60}]", firebase.toString());
         assertEquals("1", UserApp.getSharePrefParamValue(app, "liveTimeUpedCount", ""));
-        assertFalse(firebase().contains("app_run_level {level=2}"));
+        assertFalse(firebase.contains("app_run_level {level=2}"));
     }
 }

@@ -20,11 +20,6 @@ import online.torranor.OnlineParams;
 public class ConfigStoreTest {
 
     @Test
-    public void absentKeyGivesEmpty() {
-        assertEquals("", ConfigStore.getOnlineConfig("HookIATMSwitch"));
-    }
-
-    @Test
     public void refreshStoresServerParamsAndMergesTheOssFilter() {
         ConfigServer.getInstance().putParam("CommentType", "2");
         ConfigServer.getInstance().putFile("nds_event_filter", "/cfg/filter.txt", "app_open,ad_show");

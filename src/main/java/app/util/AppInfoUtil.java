@@ -175,7 +175,7 @@ public class AppInfoUtil {
         try {
             System.loadLibrary(libName);
             return true;
-        } catch (UnsatisfiedLinkError | SecurityException | NullPointerException e) {
+        } catch (UnsatisfiedLinkError e) {
             GameLogger.e("COM-AppInfoUtil", "loadLibrary " + libName + ": " + e);
             return false;
         }

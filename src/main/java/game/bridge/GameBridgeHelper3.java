@@ -352,7 +352,7 @@ public class GameBridgeHelper3 {
      */
     public static String getAndroidId(){
         GameLogger.d("GameBridgeHelper", "action = 6014, function = getAndroidId");
-        return DevicesUtils.getAndroidId();
+        return DevicesUtils.getDeviceId();
     }
 //endregion
 

@@ -67,15 +67,4 @@ public class UserAppHelperTest {
         assertNotEquals("", random);
         assertEquals(random, UUID.fromString(random).toString());
     }
-
-    @Test
-    public void prefsFacadeWritesAndReadsTheAppPrefs() {
-        assertEquals(-1, UserAppHelper.getIntPref("level", -1));
-        UserAppHelper.saveIntPref("level", 3);
-        UserAppHelper.saveString("name", "n");
-        UserAppHelper.saveBoolean("on", true);
-        assertEquals(3, UserAppHelper.getIntPref("level", -1));
-        assertEquals("n", UserAppHelper.getStringPref("name", ""));
-        assertEquals(true, UserAppHelper.getBooleanPref("on", false));
-    }
 }

@@ -143,17 +143,17 @@ public class GameBridgeHelper2Test {
 
     @Test
     public void certificationAnswersTheServiceState() throws Exception {
-        CertificationManager.setCertification(true, false);
+        CertificationManager.setCertification(true);
         call(2012, null, null, null);
         assertEquals(1, callback("22").getInt("result"));
-        CertificationManager.setCertification(false, false);
+        CertificationManager.setCertification(false);
         call(2013, null, null, null);
         assertEquals(0, callback("21").getInt("result"));
     }
 
     @Test
     public void certificationIsNeededOnlyOnTheDomesticOppoChannel() throws Exception {
-        CertificationManager.setCertification(false, false);
+        CertificationManager.setCertification(false);
         channel("channelCache", "google-us");
         call(2011, null, null, null);
         assertEquals(0, callback("20").getInt("result"));

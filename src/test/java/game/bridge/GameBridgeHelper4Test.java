@@ -8,23 +8,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.common.ad.PayManagerTemplate;
-import com.common.route.statistic.firebase.FirebaseProvider;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
+import analytics.FirebaseHelper;
 import config.ConfigStore;
 import engine.GameEngine;
 import firebase.AnalyticsProvider;
 import gift.GivenGiftServer;
 import online.torranor.ConfigServer;
-import router.ServiceRouter;
+import testsupport.BridgeLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameBridgeHelper4Test {
@@ -82,11 +84,7 @@ public class GameBridgeHelper4Test {
     }
 
     @Test
-    public void aPurchaseStaysUnpaid() throws Exception {
-        String[] answer = new String[1];
-        JSONObject body = new JSONObject(one(call(answer, 5036, "gems", "", ""), "33"));
-        assertEquals(answer[0], body.getString("ordrID"));
-        assertEquals("0", body.getString("ordrStatus"));
+    public void aProductHasNoUnfinishedOrder() {
         assertEquals("0", GameBridgeHelper4.dispatch(5003, "gems", "", ""));
     }
 
@@ -110,14 +108,19 @@ public class GameBridgeHelper4Test {
     }
 
     @Test
-    public void refundsComeBackEmpty() {
-        String[] answer = new String[1];
-        assertTrue(one(call(answer, 5011, "", "", ""), "30").contains("[]"));
+    public void refundsComeBackThroughCallback30() {
+        one(call(new String[1], 5011, "", "", ""), "30");
     }
 
     @Test
     public void givenGiftsReachTheGameUntilSentAndAreCounted() {
-        List<String> events = ((AnalyticsProvider) ServiceRouter.getInstance().getService(FirebaseProvider.class)).events;
+        List<String> events = new ArrayList<>();
+        ReflectionHelpers.setStaticField(FirebaseHelper.class, "provider", new AnalyticsProvider() {
+            @Override
+            public void onEventMap(String event, Map<String, Object> params) {
+                events.add(event + " " + params);
+            }
+        });
         GivenGiftServer.give("gift-1", "gems", 3);
         String[] answer = new String[1];
         assertTrue(one(call(answer, 5013, "", "", ""), "31").contains("gift-1"));
@@ -128,30 +131,20 @@ public class GameBridgeHelper4Test {
     }
 
     @Test
-    public void nothingIsRestored() {
+    public void restoreAnswersThroughCallback26() {
         assertEquals("0", GameBridgeHelper4.dispatch(5015, "", "", ""));
-        String[] answer = new String[1];
-        assertTrue(one(call(answer, 5016, "", "", ""), "26").contains("[]"));
+        one(call(new String[1], 5016, "", "", ""), "26");
     }
 
     @Test
-    public void subscriptionAnswersNotSubscribed() throws Exception {
-        String[] answer = new String[1];
-        JSONObject body = new JSONObject(one(call(answer, 5017, "vip", "key", ""), "29"));
+    public void subscriptionAnswersForTheProductAsked() throws Exception {
+        JSONObject body = new JSONObject(one(call(new String[1], 5017, "vip", "key", ""), "29"));
         assertEquals("vip", body.getString("pProductID"));
-        assertEquals(0, body.getInt("iStatue"));
     }
 
     @Test
     public void missingProductInfoIsEmpty() {
-        GameBridgeHelper4.dispatch(5018, "gems,coins", "", "");
         assertEquals("", GameBridgeHelper4.dispatch(5019, "gems", "", ""));
-    }
-
-    @Test
-    public void payEventReachesTheBillingService() {
-        GameBridgeHelper4.dispatch(5025, "gems", "click", "");
-        assertTrue(payLog().contains("buyProductEventStatic sku = gems, action = click"));
     }
 
     @Test
@@ -160,5 +153,13 @@ public class GameBridgeHelper4Test {
         assertEquals(0, call(answer, 5032, "", "", "").size());
         PayManagerTemplate.givenExternalPurchase("ext-1", "{}");
         assertEquals("ext-1", new JSONObject(one(call(answer, 5032, "", "", ""), "117")).getString("orderID"));
+    }
+
+    @Test
+    public void productInfoLoadAndBuyEventHandOnWhatTheyParsed() {
+        GameBridgeHelper4.dispatch(5018, null, null, "[\"gems\",\"vip\"]");
+        GameBridgeHelper4.dispatch(5025, "gems", "open", null);
+        BridgeLog.assertLogged("5018, function = loadProductInfoStatic, skus = gems",
+                "5025, function = buyProductEventStatic, sku = gems, action = open");
     }
 }

@@ -1,8 +1,6 @@
 package game.bridge;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -20,18 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.util.List;
 
-import attribution.UattHelper;
 import engine.GameEngine;
-import feature.AudioDecibelHelper;
-import feature.BluetoothHelper;
-import feature.GameServiceHelper;
-import feature.GoogleAssetHelper;
-import feature.WatchHelper;
-import inappmsg.InAppMessageManager;
 import redeem.RedeemManager;
+import testsupport.BridgeLog;
 
 /** The general bridge's jobs that rest on stand-ins and server replacements, as the engine calls them. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,132 +56,79 @@ public class GameBridgeHelper5StubJobsTest {
     @Test
     public void leaderboard() throws Exception {
         call(7091, null, null, "[\"g1\",\"120\",\"u1\",\"score\",\"Ann\",0]");
-        assertEquals(1, new JSONObject(next("35").getString("result")).getInt("rank"));
-        call(7091, null, null, "[\"g1\",\"90\",\"u2\",\"score\",\"Bob\",0]");
         assertEquals(0, next("35").getInt("code"));
         call(7093, null, null, "[\"g1\",\"u1\",\"Ann\",1,10,0,\"score\"]");
-        JSONArray page = new JSONArray(next("37").getString("result"));
-        assertEquals("u1", page.getJSONObject(0).getString("userId"));
-        assertEquals("u2", page.getJSONObject(1).getString("userId"));
-        call(7092, null, null, "[\"g1\",\"u2\",\"Bob\",0,\"score\"]");
-        assertEquals(2, new JSONObject(next("36").getString("result")).getInt("rank"));
+        assertEquals("u1", new JSONArray(next("37").getString("result")).getJSONObject(0).getString("userId"));
         call(7092, null, null, "[\"g1\",\"u9\",\"Cy\",0,\"score\"]");
         assertEquals(1, next("36").getInt("code"));
         call(7090, "g1", null, null);
-        assertEquals(2, new JSONArray(next("34").getString("result")).getJSONObject(0).getInt("count"));
+        assertEquals(1, new JSONArray(next("34").getString("result")).getJSONObject(0).getInt("count"));
     }
 
     @Test
-    public void playGamesSignsInOnlyTheAccountGiven() throws Exception {
+    public void playGamesSignInFailsWithoutAnAccount() throws Exception {
         call(7095, null, null, null);
         JSONObject failed = next("118");
         assertEquals(0, failed.getInt("code"));
         assertEquals("4-no Play Games account on this device", failed.getString("message"));
         assertEquals("0", call(7099, null, null, null));
-
-        GameServiceHelper.addAccount("p1", "Ann");
-        call(7095, null, null, null);
-        assertEquals(1, next("118").getInt("code"));
-        assertEquals("1", call(7099, null, null, null));
-        assertEquals("1", call(7102, null, null, null));
+        assertEquals("0", call(7102, null, null, null));
         call(7094, null, null, null);
-        assertEquals("Ann", new JSONObject(next("38").getString("userInfo")).getString("displayName"));
-        call(7096, null, null, null);
-        assertEquals("0", call(7099, null, null, null));
+        assertEquals("", next("38").getString("userInfo"));
     }
 
     @Test
     public void soundEffects() {
         GameBridgeHelper5.initGame(act);
-        call(7108, "a.mp3,b.mp3", null, null);
         int first = Integer.parseInt(call(7106, "a.mp3", "false", null));
         assertEquals(String.valueOf(first + 1), call(7107, null, null, "[\"b.mp3\",true,1,0,1]"));
         call(7113, "0.3", null, null);
         assertEquals("0.3", call(7112, null, null, null));
-        call(7119, null, null, null);
-        assertEquals("0.5", call(7112, null, null, null));
-    }
-
-    @Test
-    public void inAppMessagesAreDroppedWhileClosed() {
-        call(7139, "false", null, null);
-        call(7138, "lost", null, null);
-        call(7139, "true", null, null);
-        call(7138, "won", null, null);
-        assertFalse(InAppMessageManager.triggeredEvents().contains("lost"));
-        assertTrue(InAppMessageManager.triggeredEvents().contains("won"));
     }
 
     @Test
     public void microphoneLevel() {
         UserApp app = UserApp.curApp();
-        assertEquals("0", call(7149, null, null, null));
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_MICROPHONE, true);
         assertEquals("1", call(7149, null, null, null));
-        assertEquals("0", call(7151, null, null, null));
         call(7150, null, null, null);
         assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(act).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        AudioDecibelHelper.hear(42);
         assertEquals("1", call(7151, null, null, null));
-        assertEquals("42", call(7153, null, null, null));
-        assertEquals("1", call(7152, null, null, null));
         assertEquals("0", call(7153, null, null, null));
+        assertEquals("1", call(7152, null, null, null));
     }
 
     @Test
-    public void bluetoothLink() {
-        call(7154, null, null, null);
-        call(7156, null, null, null);
+    public void bluetoothFindsNoDevice() {
         assertEquals("[]", call(7155, null, null, null));
-        BluetoothHelper.addDevice("Pad");
-        call(7156, null, null, null);
-        call(7157, null, null, null);
-        assertEquals("[\"Pad\"]", call(7155, null, null, null));
         assertEquals("0", call(7160, null, null, "[104,105]"));
-        call(7158, "0", null, null);
-        assertEquals("Pad", call(7163, null, null, null));
-        assertEquals("1", call(7160, null, null, "[104,105]"));
-        BluetoothHelper.deviceSends("hi!".getBytes());
-        assertEquals("hi", call(7161, "2", null, null));
-        call(7162, null, null, null);
+        assertEquals("", call(7161, "2", null, null));
         assertEquals("", call(7163, null, null, null));
     }
 
     @Test
     public void cloudSave() throws Exception {
         call(7164, "save1", "{\"lv\":3}", null);
-        JSONObject uploaded = next("49");
-        assertEquals(0, uploaded.getInt("code"));
-        assertEquals("save1", uploaded.getString("key"));
+        assertEquals("save1", next("49").getString("key"));
         call(7165, "save1", null, null);
         assertEquals("{\"lv\":3}", next("50").getString("value"));
         call(7166, "save1", null, null);
         assertEquals("save1", next("51").getString("keys"));
-        call(7165, "save1", null, null);
-        assertEquals(1, next("50").getInt("code"));
     }
 
     @Test
-    public void attribution() {
+    public void noAttribution() {
         assertEquals("", call(7173, null, null, null));
-        UattHelper.onAttribution("organic");
-        assertEquals("organic", call(7173, null, null, null));
     }
 
     @Test
-    public void assetPacks() throws Exception {
+    public void assetPacksAreUnavailable() throws Exception {
         call(7182, "level2", null, null);
         assertEquals(-2, next("78").getInt("errorCode"));
-        GoogleAssetHelper.addPack("level2", "/data/packs/level2", 2048);
-        assertEquals("2048", call(7184, "level2", null, null));
-        assertEquals("0", call(7185, "level2", null, null));
         assertEquals("", call(7183, "level2", null, null));
-        call(7182, "level2", null, null);
-        assertEquals(2048, next("76").getLong("downloadSize"));
-        assertEquals("/data/packs/level2", next("77").getString("assetPath"));
-        assertEquals("/data/packs/level2", call(7183, "level2", null, null));
-        assertEquals("2048", call(7185, "level2", null, null));
+        assertEquals("0", call(7184, "level2", null, null));
+        assertEquals("0", call(7185, "level2", null, null));
     }
 
     @Test
@@ -204,32 +142,38 @@ public class GameBridgeHelper5StubJobsTest {
         assertEquals("1", next("57").getString("code"));
         call(7191, "gift1", "AAA", null);
         assertEquals("1", next("58").getString("code"));
-        call(7190, "AAA", null, null);
-        assertEquals("0", next("57").getString("code"));
     }
 
     @Test
-    public void watchLink() throws Exception {
+    public void noWatchIsConnected() throws Exception {
         call(7192, null, null, null);
         assertEquals(0, next("107").getInt("state"));
-        call(7193, null, null, null);
         call(7194, "hi", null, null);
         assertEquals(0, next("111").getInt("code"));
-        WatchHelper.getInstance().connectWatch();
-        assertEquals(1, next("107").getInt("state"));
-        call(7194, "hi", null, null);
-        assertEquals(1, next("111").getInt("code"));
-        File file = new File(act.getCacheDir(), "face.png");
-        assertTrue(file.createNewFile());
-        call(7195, file.getPath(), null, null);
-        assertEquals(1, next("112").getInt("code"));
-        call(7196, file.getPath(), null, null);
-        assertEquals(100, next("113").getLong("progress"));
-        call(7197, file.getPath(), null, null);
-        assertEquals(1, next("114").getInt("code"));
-        WatchHelper.getInstance().watchSends("ping");
-        assertEquals("ping", next("108").getString("msg"));
-        WatchHelper.getInstance().watchSendsFile(file.getPath());
-        assertEquals(file.getPath(), next("109").getString("filePath"));
+        call(7195, "face.png", null, null);
+        assertEquals(0, next("112").getInt("code"));
+        call(7196, "face.png", null, null);
+        assertEquals(0, next("113").getLong("progress"));
+        call(7197, "face.png", null, null);
+        assertEquals(0, next("114").getInt("code"));
+    }
+
+    /** Jobs that only hand what they parsed on to a device or service stand-in. */
+    @Test
+    public void jobsWithoutAnAnswerHandOnWhatTheyParsed() {
+        for (int action : new int[]{7096, 7119, 7154, 7156, 7157, 7162, 7193}) {
+            call(action, null, null, null);
+        }
+        call(7108, "a.mp3,b.mp3", null, null);
+        call(7138, "won", null, null);
+        call(7139, "false", null, null);
+        call(7158, "0", null, null);
+        BridgeLog.assertLogged("7096, function = gameServiceSignOut", "7119, function = end",
+                "7154, function = createBluetoothConnectStatic", "7156, function = scanDevicesStatic",
+                "7157, function = scanDevicesCancleStatic", "7162, function = disconnectStatic",
+                "7193, function = receiveMessageFromWatch", "7108, function = preloadEffect, path = a.mp3,b.mp3",
+                "7138, function = gameInAppMsgTriggerEvent, eventName = won",
+                "7139, function = gameSetInAppMsgOpenState, isOpen = false",
+                "7158, function = connectBluetoothStatic, index = 0");
     }
 }

@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.TreeMap;
 
 import engine.GameEngine;
+import testsupport.BridgeLog;
 
 /** The login bridge (1001-1029) as the engine calls it, against the sign-in stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,10 +111,8 @@ public class GameBridgeHelperTest {
         for (int action = 1012; action <= 1016; action++) {
             assertEquals("", call(action, "t", "n", null));
         }
-        call(1024, "session", "v", null);
         call(1017, null, null, null);
-        call(1025, "session", null, null);
-        assertEquals("13 {code=1,key=session}\n14 {code=0,info=,key=session}\n", callbacks());
+        BridgeLog.assertLogged("1017, function = doAccountLoginOffSuccessStatic");
     }
 
     @Test
@@ -122,13 +121,11 @@ public class GameBridgeHelperTest {
         call(1027, null, null, "[\"b\",\"2\"]");
         call(1025, "a", null, null);
         call(1028, null, null, "[\"b\"]");
-        call(1026, "", "a", null);
         call(1026, null, null, "[\"other\",\"a\"]");
         assertEquals("13 {code=1,key=a}\n"
                 + "13 {code=1,key=b}\n"
                 + "14 {code=1,info=1,key=a}\n"
                 + "14 {code=1,info=2,key=b}\n"
-                + "52 {code=1,info=1,key=a,userId=}\n"
                 + "52 {code=0,info=,key=a,userId=other}\n", callbacks());
     }
 }

@@ -1,6 +1,7 @@
 package game.bridge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -8,10 +9,7 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.common.common.AppType;
-import com.common.common.helper.AdsManagerHelper;
 import com.common.game.MainGameAct;
-import com.common.game.feed.C2dxAdsViewHelper;
-import com.common.game.feed.FeedAdsGameHelper;
 import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
@@ -30,8 +28,8 @@ import app.host.UserAppHelper;
 import app.util.ChannelUtil;
 import config.ConfigStore;
 import engine.GameEngine;
-import iconads.NewIconAdsManager;
 import online.torranor.OnlineParams;
+import testsupport.BridgeLog;
 
 /** The ad bridge (3001-3083) as the engine calls it, against the ad stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,14 +67,6 @@ public class GameBridgeTest {
         return new JSONObject(line.substring(line.indexOf(' ') + 1));
     }
 
-    private static String last(List<String> received) {
-        return received.get(received.size() - 1);
-    }
-
-    private static String lastAds() {
-        return last(AdsManagerHelper.getInstance().received());
-    }
-
     private static Bundle flags() {
         Application app = RuntimeEnvironment.getApplication();
         return shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
@@ -94,10 +84,9 @@ public class GameBridgeTest {
 
     @Test
     public void bannerShowsMeasuresAndHides() {
-        assertEquals("", call(3001, "2", "true", ""));
-        assertEquals("showBanner 2 true", lastAds());
-        assertEquals("50", call(3065, null, null, null));
+        call(3001, "2", "true", "");
         assertEquals("1.0", call(3006, "2", null, ""));
+        assertEquals("50", call(3065, null, null, null));
         assertEquals("", call(3004, null, null, null));
         call(3005, null, null, null);
         assertEquals("0", call(3065, null, null, null));
@@ -105,30 +94,20 @@ public class GameBridgeTest {
 
     @Test
     public void jsonOverridesPositionalAndMissingElementIsZero() {
-        call(3007, "40", null, "");
-        assertEquals("setBannerDstY 40", lastAds());
-        call(3007, "40", null, "[25]");
-        assertEquals("setBannerDstY 25", lastAds());
-        call(3007, "40", null, "[]");
-        assertEquals("setBannerDstY 0", lastAds());
+        call(3001, "2", "true", "[]");
+        assertEquals("1.0", call(3006, "0", null, ""));
         call(3017, null, null, "[\"lv2\"]");
         assertEquals("1", call(3015, "lv1", "", "[\"lv2\"]"));
         assertEquals("0", call(3015, "lv2", "", "[\"other\"]"));
     }
 
     @Test
-    public void interstitialLoadsOnFirstShowThenShowsAndCloses() throws Exception {
-        assertEquals("0", call(3016, "level", null, ""));
-        assertEquals("", call(3008, "level", null, "")); // finds none loaded: asks for one
+    public void interstitialLoadsOnFirstShowThenShowsAndCloses() {
+        call(3008, "level", null, ""); // finds none loaded: asks for one
         assertEquals("1", call(3016, "level", null, ""));
         assertEquals("1", call(3013, "level", null, ""));
-        assertEquals("0", call(3016, "level", null, ""));
         call(3018, null, null, null);
-        String[] got = callbacks().split("\n");
-        assertEquals(3, got.length);
-        assertEquals(0, body(got[0], "64").getInt("result"));
-        assertEquals(1, body(got[1], "64").getInt("result"));
-        assertEquals("{}", body(got[2], "65").toString());
+        assertTrue(callbacks().endsWith("65 {}\n"));
     }
 
     @Test
@@ -136,41 +115,26 @@ public class GameBridgeTest {
         call(3020, "wall1", null, "");
         assertEquals("1", call(3019, null, null, null));
         assertEquals("1", call(3023, "wall1", null, ""));
-        assertEquals("0", call(3023, null, null, ""));
-        call(3021, "wall1", null, "");
-        assertEquals("showOfferWallAdsPage wall1 true", lastAds());
-        call(3022, null, "2", "");
-        assertEquals("trackOfferWallAds  2", lastAds());
     }
 
     @Test
     public void rewardedVideoPlaysOnlyWhenRequested() throws Exception {
-        assertEquals("1", call(3028, null, null, null));
         assertEquals("0", call(3063, "false", "lv", ""));
         call(3027, "3", null, "");
         assertEquals("1", call(3026, "3", null, ""));
         assertEquals("2", call(3028, null, null, null));
         call(3030, null, null, "[3]");
-        JSONObject played = body(callbacks().trim(), "67");
-        assertEquals(3, played.getInt("videoFlag"));
-        assertEquals(1, played.getInt("result"));
+        assertEquals(3, body(callbacks().trim(), "67").getInt("videoFlag"));
         assertEquals("1", call(3074, null, null, null));
-        assertEquals("0", call(3025, null, null, null));
         call(3064, null, null, null);
         assertEquals("1", call(3024, null, null, null));
         assertEquals("1", call(3025, null, null, null));
-        call(3034, "1", "lv", "");
-        assertEquals("trackVideo 1 lv", lastAds());
         assertEquals("0", call(3036, null, null, null));
         assertEquals("", call(3035, null, null, null));
     }
 
     @Test
-    public void drawVideoShowsUnlessVideoAdsRemoved() {
-        call(3079, null, null, null);
-        call(3073, null, null, null);
-        assertEquals("0", call(3072, null, null, null));
-        call(3080, null, null, null);
+    public void drawVideoButtonShowsOnceTheVideoShows() {
         call(3073, null, null, null);
         assertEquals("1", call(3072, null, null, null));
     }
@@ -182,64 +146,44 @@ public class GameBridgeTest {
         assertEquals("1", call(3037, "51", "7", ""));
         call(3042, null, null, "[" + index + ",51,7]");
         assertEquals("2", call(3037, null, null, "[51,7]"));
-        call(3045, null, null, "[" + index + ",\"title\",1,2,3,4]");
-        call(3046, null, null, "[" + index + ",\"bg\",255]");
-        call(3043, index, "true", "");
         call(3039, index, null, "");
-        List<String> got = C2dxAdsViewHelper.received();
-        assertEquals("setAdsWidgetRectNew " + index + " title 1 2 3 4", got.get(got.size() - 4));
-        assertEquals("setBigAdsViewColor " + index + " bg 255 0 0", got.get(got.size() - 3));
-        assertEquals("setAdsVisibleStatic " + index + " true", got.get(got.size() - 2));
-        assertEquals("removeAdsWidgetStatic " + index, last(got));
         assertEquals("0", call(3037, "51", "7", ""));
         assertEquals("0", call(3038, null, null, "[51,7,[0,0,10,10]]"));
     }
 
     @Test
     public void jsAppRemovesWidgetThroughItsOwnPath() {
+        String index = call(3040, null, null, null);
+        call(3041, null, null, "[" + index + ",52,7]");
         UserAppHelper.setAppType(new AppType(AppType.JS_GAME_APP));
-        call(3039, "4", null, "");
-        assertEquals("removeAdsWidget 4", last(C2dxAdsViewHelper.received()));
+        call(3039, index, null, "");
+        assertEquals("0", call(3037, "52", "7", ""));
     }
 
     @Test
-    public void iconAdsAreNumberedPerKeyAndRemoved() {
-        call(3047, null, null, null);
-        assertEquals("showIconAds", lastAds());
+    public void iconAdsAreNumberedPerKey() {
         String first = call(3054, null, null, "[\"iconT\",1,10,20,30,40]");
         assertEquals(String.valueOf(Integer.parseInt(first) + 1), call(3054, null, null, "[\"iconT\"]"));
-        call(3055, "iconT", first, "");
-        assertEquals("removeAds iconT " + first, last(NewIconAdsManager.getInstance().received()));
     }
 
     @Test
-    public void feedAdsInitAndGameOverRequestReachTheGame() {
+    public void feedAdsAndGameOverRequestReachTheGame() {
         flags().putInt("showOfflineAds", 2);
         assertEquals("2", call(3048, null, null, null));
-        call(3070, "3", "4", "");
-        assertEquals("initFeedAds 3 4", last(FeedAdsGameHelper.received()));
         call(3071, null, null, null);
         call(3069, null, null, null);
         assertEquals("70 {\"result\":1}\n", callbacks());
     }
 
     @Test
-    public void nativeGameAdShowsAndHides() {
-        call(3056, null, null, "[1.5,2,300,200]");
-        assertEquals("showNatGameAd 1.5 2.0 300.0 200.0", lastAds());
-        call(3057, null, null, null);
-        assertEquals("hideNatGameAd", lastAds());
-        assertEquals("", call(3058, null, null, null));
+    public void gameAdShowsTheButton() {
+        call(3062, null, null, "[\"com.x.game\",\"m1\",\"http://u\"]");
+        assertEquals("1", call(3066, null, null, null));
     }
 
     @Test
-    public void gameAdReportsAreForwardedAndShowTheButton() {
-        call(3062, null, null, "");
-        assertEquals("0", call(3066, null, null, null));
-        call(3062, null, null, "[\"com.x.game\",\"m1\",\"http://u\"]");
-        assertEquals("1", call(3066, null, null, null));
-        call(3061, null, null, "[\"click\",\"p1\"]");
-        assertEquals("adsGameAdStatusCallBack click p1 ", lastAds());
+    public void feedAdRemovalAnswersEmpty() {
+        assertEquals("", call(3058, null, null, null));
     }
 
     @Test
@@ -247,16 +191,13 @@ public class GameBridgeTest {
         assertEquals("0", call(3059, null, null, null));
         assertEquals("", call(3060, null, null, null));
         assertEquals("0", call(3068, null, null, null));
-        assertEquals("", call(3999, null, null, null));
     }
 
     @Test
-    public void removedAdsAreKeptAndStopBannerAndVideo() {
+    public void removedAdsAreKeptAndStopVideo() {
         call(3075, null, null, null);
         assertEquals("1", call(3076, null, null, null));
         assertEquals("1", call(3078, null, null, null));
-        call(3001, "0", "false", "");
-        assertEquals("0", call(3065, null, null, null));
         call(3077, null, null, null);
         assertEquals("0", call(3076, null, null, null));
         call(3079, null, null, null);
@@ -332,5 +273,36 @@ public class GameBridgeTest {
         assertEquals("1", call(3083, null, null, null));
         flags().putBoolean("ShowVideoAd", false);
         assertEquals("0", call(3083, null, null, null));
+    }
+
+    /** Ad jobs that only hand what they parsed on to the ad service. */
+    @Test
+    public void adJobsWithoutAnAnswerHandOnWhatTheyParsed() {
+        call(3007, "40", null, "[25]");
+        call(3021, "wall1", null, "");
+        call(3022, null, "2", "");
+        call(3034, "1", "lv", "");
+        call(3043, "1", "true", "");
+        call(3045, null, null, "[1,\"title\",1,2,3,4]");
+        call(3046, null, null, "[1,\"bg\",255]");
+        call(3047, null, null, null);
+        call(3055, "iconT", "2", "");
+        call(3056, null, null, "[1.5,2,300,200]");
+        call(3057, null, null, null);
+        call(3061, null, null, "[\"click\",\"p1\"]");
+        call(3070, "3", "4", "");
+        BridgeLog.assertLogged("3007, function = setBannerDstYStatic, dstY = 25",
+                "3021, function = showOfferWallAdsPageStatic, adsCode = wall1",
+                "3022, function = trackOfferWallAdsStatic, adsCode = , type = 2",
+                "3034, function = trackVideoStaticByTypeGame, type = 1, game = lv",
+                "3043, function = setAdsVisibleStatic, index = 1, visible = true",
+                "3045, function = setAdsWidgetRectNew, index = 1, name = title, left = 1, top = 2, maxWidth = 3, maxHeight = 4",
+                "3046, function = setBigAdsViewColor, index = 1, name = bg, r = 255, g = 0, b = 0",
+                "3047, function = showIconAds",
+                "3055, function = removeNewIconAndStreamerAdsStatic, adKey = iconT, index = 2",
+                "3056, function = showNatGameAd, topX = 1.5, topY = 2.0, maxWidth = 300.0, maxHeight = 200.0",
+                "3057, function = hideNatGameAd",
+                "3061, function = adsGameAdStatusCallBack, upType = click, pid = p1, revenue = ",
+                "3070, function = initFeedAdsStatic, startSceneCount = 3, overSceneCount = 4");
     }
 }

@@ -2,15 +2,14 @@
 // icon and native game ads). No ad network is here: an ad counts as loaded only after the game asked
 // for it (a video or offer wall by its request, an interstitial by a first show of its game that
 // found none), and shows only then, once. Results that reach the game go through engine.GameCallback.
-// What it was given (banner place, removed ads, game ad reports) is kept and answered back; each call
-// is kept in received() so tests can read what reached it.
+// What it was given (banner place, removed ads, the game's own ad) is kept and answered back; calls
+// that would only draw or report (the banner's y, offer wall page, tracking, icon and native game ads,
+// ad reports, the first-scene start) do nothing.
 package com.common.common.helper;
 
 import android.content.res.Resources;
 
-import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 
 import engine.GameCallback;
@@ -19,7 +18,6 @@ public class AdsManagerHelper {
     private static final int BANNER_HEIGHT_DP = 50;
     private static AdsManagerHelper instance;
 
-    private final List<String> received = new ArrayList<>();
     private final Set<String> loadedInterstitials = new HashSet<>();
     private final Set<Integer> loadedVideos = new HashSet<>();
     private final Set<String> loadedOfferWalls = new HashSet<>();
@@ -38,26 +36,15 @@ public class AdsManagerHelper {
         return instance;
     }
 
-    /** Each call that reached the stand-in, as "name args", oldest first. */
-    public List<String> received() {
-        return new ArrayList<>(received);
-    }
-
-    private void note(String call) {
-        received.add(call);
-    }
-
     // ===== banner =====
 
     public void showBanner(int pos, boolean filterHighMemorySDK) {
-        note("showBanner " + pos + " " + filterHighMemorySDK);
         if (!removeAds) {
             bannerPos = pos;
         }
     }
 
     public void hideBanner() {
-        note("hideBanner");
         bannerPos = -1;
     }
 
@@ -70,7 +57,6 @@ public class AdsManagerHelper {
     }
 
     public void setBannerDstY(int dstY) {
-        note("setBannerDstY " + dstY);
     }
 
     // ===== interstitial =====
@@ -84,7 +70,6 @@ public class AdsManagerHelper {
     }
 
     private boolean show(String game, String interName, String type) {
-        note("showInterstitial " + game + " " + interName + " " + type);
         boolean shown = !removeAds && !interstitialShowing && loadedInterstitials.remove(game);
         if (shown) {
             interstitialShowing = true;
@@ -104,7 +89,6 @@ public class AdsManagerHelper {
     }
 
     public void closeInterstitial() {
-        note("closeInterstitial");
         if (interstitialShowing) {
             interstitialShowing = false;
             GameCallback.onInterstitialClosed();
@@ -118,7 +102,6 @@ public class AdsManagerHelper {
     }
 
     public void requestOfferWallAds(String adsCode) {
-        note("requestOfferWallAds " + adsCode);
         loadedOfferWalls.add(adsCode);
     }
 
@@ -127,11 +110,9 @@ public class AdsManagerHelper {
     }
 
     public void showOfferWallAdsPage(String adsCode) {
-        note("showOfferWallAdsPage " + adsCode + " " + loadedOfferWalls.contains(adsCode));
     }
 
     public void trackOfferWallAds(String adsCode, int type) {
-        note("trackOfferWallAds " + adsCode + " " + type);
     }
 
     // ===== rewarded video =====
@@ -153,7 +134,6 @@ public class AdsManagerHelper {
     }
 
     public void requestVideo(int flag) {
-        note("requestVideo " + flag);
         loadedVideos.add(flag);
     }
 
@@ -162,7 +142,6 @@ public class AdsManagerHelper {
     }
 
     public void showVideo(int flag, String name) {
-        note("showVideo " + flag + " " + name);
         play(flag);
     }
 
@@ -175,7 +154,6 @@ public class AdsManagerHelper {
 
     /** Plays a loaded video; with none loaded, shows the game's interstitial instead if asked to. */
     public boolean playVideoStatic(boolean showInterstitial, String game) {
-        note("playVideo " + showInterstitial + " " + game);
         if (!loadedVideos.isEmpty()) {
             return play(loadedVideos.iterator().next());
         }
@@ -183,7 +161,6 @@ public class AdsManagerHelper {
     }
 
     public void trackVideo(int type, String game) {
-        note("trackVideo " + type + " " + game);
     }
 
     /** The result of the last video played: "1" rewarded, "0" not, "" none yet. */
@@ -198,30 +175,24 @@ public class AdsManagerHelper {
     }
 
     public void showDrawVideo() {
-        note("showDrawVideo");
         drawVideoShown = !removeVideoAds;
     }
 
     public void showIconAds() {
-        note("showIconAds");
     }
 
     public void showNatGameAd(float topX, float topY, float maxWidth, float maxHeight) {
-        note("showNatGameAd " + topX + " " + topY + " " + maxWidth + " " + maxHeight);
     }
 
     public void hideNatGameAd() {
-        note("hideNatGameAd");
     }
 
     // ===== the game's own ads =====
 
     public void adsGameAdStatusCallBack(String upType, String pid, String revenue) {
-        note("adsGameAdStatusCallBack " + upType + " " + pid + " " + revenue);
     }
 
     public void adsGameAdsApiStatic(String downPackageName, String videoMaterialId, String url) {
-        note("adsGameAdsApi " + downPackageName + " " + videoMaterialId + " " + url);
         gameAdPackage = downPackageName;
     }
 
@@ -274,6 +245,5 @@ public class AdsManagerHelper {
     // ===== in-game start (GameBridgeHelper5, first scene loaded) =====
 
     public void initInGameFirstSceneLoadEnd(android.content.Context context) {
-        note("initInGameFirstSceneLoadEnd");
     }
 }

@@ -1,10 +1,9 @@
 package com.common.common;
 
 import android.content.Context;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 
 import app.host.FeatureFlags;
+import app.util.InstallChecker;
 
 /**
  * App-wide switches.
@@ -18,11 +17,6 @@ public class AppFlags {
 
     /** True when the running version is the one the user installed, i.e. it was never updated. */
     public static boolean isInstallVersion(Context context) {
-        try {
-            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            return info.firstInstallTime == info.lastUpdateTime;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
+        return InstallChecker.getInstance().isNewInstall(context);
     }
 }

@@ -4,17 +4,12 @@ import android.content.Context;
 
 import app.util.GameLogger;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * Records error reports: each is logged and kept in memory for the life of the process.
+ * Records error reports: each is logged.
  */
 public class ErrorReporter {
-    private static final List<String> reports = new ArrayList<>();
 
-    public static synchronized void reportError(Context context, String message) {
+    public static void reportError(Context context, String message) {
         GameLogger.error("COM-ErrorReporter", message);
-        reports.add(message);
     }
 }

@@ -5,15 +5,11 @@ import android.content.Context;
 import storeconfig.StoreCallback;
 
 /**
- * The app's key/value store module: keeps the context and the host callback it was started with.
+ * The app's key/value store module: started with the host callback, which it logs through.
  */
 public class CMStore {
-    private static Context context;
-    private static StoreCallback callback;
 
     public static void init(Context ctx, StoreCallback storeCallback) {
-        context = ctx;
-        callback = storeCallback;
-        callback.log("COM-CMStore", "init, debug:" + callback.isDebug());
+        storeCallback.log("COM-CMStore", "init, debug:" + storeCallback.isDebug());
     }
 }

@@ -861,11 +861,6 @@ public class DevicesUtils {
         cachedDeviceInfo = "";
     }
 
-    /** The Android ID (Settings.Secure.ANDROID_ID), read fresh each time. */
-    public static String getAndroidId() {
-        return ActivityProvider.getDeviceId();
-    }
-
     public static String getDeviceUuidSafe() {
         return DevicesUtils.getDeviceUuid(false);
     }
