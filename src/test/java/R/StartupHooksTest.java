@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static testsupport.AppSettings.online;
 
 import android.app.Activity;
 import android.os.Build;
@@ -17,7 +18,6 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.common.common.UserApp;
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,8 +39,6 @@ import java.util.List;
 import app.host.ArgParser;
 import app.logcat.LogcatFileHelper;
 import app.util.AppInfoUtil;
-import config.ConfigStore;
-import online.torranor.OnlineParams;
 
 /** The start-up workarounds as the start and the game's launch install them, and the branches they rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,13 +51,6 @@ public class StartupHooksTest {
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         ReflectionHelpers.setStaticField(Build.class, "BRAND", brand);
         ReflectionHelpers.setStaticField(LogcatFileHelper.class, "instance", null);
-    }
-
-    private static void setOnline(String key, String value) {
-        JsonObject info = new JsonObject();
-        info.addProperty(key, value);
-        new OnlineParams().cacheUnvalidatedParams(UserApp.curApp(), info, null);
-        ConfigStore.init(new OnlineParams());
     }
 
     private static boolean logged(String tag, String text) {
@@ -87,11 +78,11 @@ public class StartupHooksTest {
         Object service = ReflectionHelpers.callStaticMethod(atm, "getService");
         ReflectionHelpers.setField(singleton, "mInstance", service); // as the system holds it once used
         try {
-            setOnline("HookIATMSwitch", "1");
+            online("HookIATMSwitch", "1");
             ActivityManagerHook.installIatmHook();
             assertSame(service, ReflectionHelpers.getField(singleton, "mInstance"));
 
-            setOnline("HookIATMSwitch", "");
+            online("HookIATMSwitch", "");
             ActivityManagerHook.installIatmHook();
             Object hooked = ReflectionHelpers.getField(singleton, "mInstance");
             assertSame(ActivityManagerHook.class, Proxy.getInvocationHandler(hooked).getClass().getEnclosingClass());
@@ -104,11 +95,11 @@ public class StartupHooksTest {
     public void handlerHookFollowsItsSwitchAndApiLevel() {
         ShadowLog.clear();
         HandlerCallbackHook.hookInstalled = false;
-        setOnline("HookHandlerSwitch", "0");
+        online("HookHandlerSwitch", "0");
         HandlerCallbackHook.installProxyHandler();
         assertFalse(HandlerCallbackHook.hookInstalled);
 
-        setOnline("HookHandlerSwitch", "1");
+        online("HookHandlerSwitch", "1");
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
         HandlerCallbackHook.installProxyHandler();
         assertTrue(HandlerCallbackHook.hookInstalled);

@@ -3,11 +3,11 @@ package analytics;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static testsupport.AppSettings.online;
 
 import android.app.Activity;
 
 import com.common.common.UserApp;
-import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,9 +23,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import config.ConfigStore;
 import firebase.AnalyticsProvider;
-import online.torranor.OnlineParams;
 
 /** The analytics facade as the program joins it: bookkeeping, sampling, the blacklist, online time. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,17 +41,6 @@ public class EventTrackerTest {
                 firebase.add(event + " " + params);
             }
         });
-    }
-
-    /** The online parameters as the server would send them. */
-    private void online(String... keyValues) {
-        JsonObject info = new JsonObject();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            info.addProperty(keyValues[i], keyValues[i + 1]);
-        }
-        OnlineParams params = new OnlineParams();
-        params.cacheUnvalidatedParams(app, info, null);
-        ConfigStore.init(params);
     }
 
     private static HashMap<String, Object> params(Object... keyValues) {

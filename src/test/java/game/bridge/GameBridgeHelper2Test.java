@@ -2,15 +2,14 @@ package game.bridge;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.AppSettings.online;
 
 import android.app.AlertDialog;
-import android.os.Bundle;
 import android.os.Looper;
 
 import com.common.common.UserApp;
 import com.common.common.utils.SharedPreferencesUtil;
 import com.common.game.MainGameAct;
-import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -26,9 +25,8 @@ import java.util.List;
 
 import app.util.ChannelUtil;
 import compliance.CertificationManager;
-import config.ConfigStore;
 import engine.GameEngine;
-import online.torranor.OnlineParams;
+import testsupport.AppSettings;
 
 /** The compliance bridge (2001-2032) as the engine calls it. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,16 +50,7 @@ public class GameBridgeHelper2Test {
     }
 
     private void flag(String key, Object value) {
-        Bundle meta = shadowOf(act.getPackageManager()).getInternalMutablePackageInfo(act.getPackageName())
-                .applicationInfo.metaData;
-        meta.putString(key, String.valueOf(value));
-    }
-
-    private static void online(String key, String value) {
-        JsonObject info = new JsonObject();
-        info.addProperty(key, value);
-        new OnlineParams().cacheUnvalidatedParams(UserApp.curApp(), info, null);
-        ConfigStore.init(new OnlineParams());
+        AppSettings.flags().putString(key, String.valueOf(value));
     }
 
     private static void channel(String field, String value) throws Exception {

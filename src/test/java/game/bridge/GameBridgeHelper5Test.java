@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.AppSettings.online;
 
 import android.Manifest;
 import android.app.AlarmManager;
@@ -18,7 +19,6 @@ import android.os.Vibrator;
 
 import com.common.common.UserApp;
 import com.common.game.MainGameAct;
-import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -38,10 +38,9 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import config.ConfigStore;
 import engine.GameEngine;
-import online.torranor.OnlineParams;
 import util.LegacyPrefs;
+import testsupport.AppSettings;
 
 /** The general bridge (7001-7201) as the engine calls it, for the jobs of the app's own logic. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,23 +63,12 @@ public class GameBridgeHelper5Test {
     }
 
     private void flag(String key, Object value) {
-        Bundle meta = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo.metaData;
+        Bundle meta = AppSettings.flags();
         if (value instanceof Boolean) {
             meta.putBoolean(key, (Boolean) value);
         } else {
             meta.putString(key, String.valueOf(value));
         }
-    }
-
-    /** Online parameters as the config server would give them (key, value, key, value ...). */
-    private void online(String... keyValues) {
-        JsonObject info = new JsonObject();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            info.addProperty(keyValues[i], keyValues[i + 1]);
-        }
-        new OnlineParams().cacheUnvalidatedParams(app, info, null);
-        ConfigStore.init(new OnlineParams());
     }
 
     /** The first callback with this key the engine receives after the last look (waits up to 5 s). */

@@ -20,6 +20,7 @@ import java.util.TreeMap;
 
 import engine.GameEngine;
 import testsupport.BridgeLog;
+import testsupport.AppSettings;
 
 /** The login bridge (1001-1029) as the engine calls it, against the sign-in stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,8 +59,7 @@ public class GameBridgeHelperTest {
     @Test
     public void loginButtonFollowsTheVersionType() {
         assertEquals("1", call(1001, null, null, null));
-        shadowOf(act.getPackageManager()).getInternalMutablePackageInfo(act.getPackageName())
-                .applicationInfo.metaData.putString("AppVerType", "HIDDEN_LOGIN_BTN");
+        AppSettings.flags().putString("AppVerType", "HIDDEN_LOGIN_BTN");
         assertEquals("0", call(1001, null, null, null));
     }
 

@@ -3,14 +3,13 @@ package game.bridge;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.AppSettings.flags;
+import static testsupport.AppSettings.online;
 
-import android.app.Application;
-import android.os.Bundle;
 import android.os.Looper;
 
 import com.common.common.AppType;
 import com.common.game.MainGameAct;
-import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -26,9 +24,7 @@ import java.util.List;
 
 import app.host.UserAppHelper;
 import app.util.ChannelUtil;
-import config.ConfigStore;
 import engine.GameEngine;
-import online.torranor.OnlineParams;
 import testsupport.BridgeLog;
 
 /** The ad bridge (3001-3083) as the engine calls it, against the ad stand-ins. */
@@ -65,21 +61,6 @@ public class GameBridgeTest {
     private static JSONObject body(String line, String key) throws Exception {
         assertEquals(key, line.substring(0, line.indexOf(' ')));
         return new JSONObject(line.substring(line.indexOf(' ') + 1));
-    }
-
-    private static Bundle flags() {
-        Application app = RuntimeEnvironment.getApplication();
-        return shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo.metaData;
-    }
-
-    private static void online(String... keyValues) {
-        JsonObject info = new JsonObject();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            info.addProperty(keyValues[i], keyValues[i + 1]);
-        }
-        new OnlineParams().cacheUnvalidatedParams(RuntimeEnvironment.getApplication(), info, null);
-        ConfigStore.init(new OnlineParams());
     }
 
     @Test
