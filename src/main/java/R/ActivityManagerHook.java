@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
@@ -37,7 +38,12 @@ public class ActivityManagerHook {
                     return null;
                 }
             } else {
-                return method.invoke(this.iATMObject, args);
+                try {
+                    return method.invoke(this.iATMObject, args);
+                } catch (InvocationTargetException e) {
+                    // the caller sees what the system service threw, not the reflective wrapper
+                    throw e.getCause();
+                }
             }
         }
     }

@@ -69,8 +69,10 @@ public class DataDirLocker {
     // A file that cannot be locked is recreated; a held lock is released again.
     private static void tryLockAndRelease(File targetFile) {
         FileLock fLock = null;
+        RandomAccessFile lockAccess = null;
         try {
-            fLock = new RandomAccessFile(targetFile, "").getChannel().tryLock();
+            lockAccess = new RandomAccessFile(targetFile, "");
+            fLock = lockAccess.getChannel().tryLock();
             if (fLock != null) {
                 fLock.close();
             } else {
@@ -83,6 +85,13 @@ public class DataDirLocker {
             if (fLock != null) {
                 try {
                     fLock.close();
+                } catch (IOException closeEx) {
+                    closeEx.printStackTrace();
+                }
+            }
+            if (lockAccess != null) {
+                try {
+                    lockAccess.close();
                 } catch (IOException closeEx) {
                     closeEx.printStackTrace();
                 }

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static testsupport.AppSettings.online;
 
 import android.app.Activity;
+import android.app.IActivityTaskManager;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
@@ -31,10 +32,13 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.io.PipedInputStream;
+import java.io.PipedOutputStream;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import app.host.ArgParser;
 import app.logcat.LogcatFileHelper;
@@ -86,6 +90,15 @@ public class StartupHooksTest {
             ActivityManagerHook.installIatmHook();
             Object hooked = ReflectionHelpers.getField(singleton, "mInstance");
             assertSame(ActivityManagerHook.class, Proxy.getInvocationHandler(hooked).getClass().getEnclosingClass());
+
+            // what the system service throws reaches the caller as it was thrown
+            ReflectionHelpers.setField(singleton, "mInstance", Proxy.newProxyInstance(atm.getClassLoader(),
+                    new Class<?>[]{IActivityTaskManager.class}, (proxy, method, args) -> {
+                        throw new SecurityException("denied");
+                    }));
+            ActivityManagerHook.installIatmHook();
+            IActivityTaskManager denying = (IActivityTaskManager) ReflectionHelpers.getField(singleton, "mInstance");
+            assertThrows(SecurityException.class, denying::getLockTaskModeState);
         } finally {
             ReflectionHelpers.setField(singleton, "mInstance", held);
         }
@@ -180,5 +193,38 @@ public class StartupHooksTest {
         assertEquals("a\r\nb\r\n", text);
         assertTrue(dir.listFiles()[0].getName().endsWith("_log.txt"));
         assertEquals(List.of("a", "b"), lines);
+    }
+
+    @Test
+    public void aRecordingThatEndsLeavesTheNextOneWriting() throws Exception {
+        LogcatFileHelper helper = LogcatFileHelper.getInstance(UserApp.curApp());
+        Set<Thread> earlier = Thread.getAllStackTraces().keySet();
+        PipedOutputStream first = new PipedOutputStream();
+        ReflectionHelpers.callInstanceMethod(helper, "saveLogToCache",
+                ClassParameter.from(InputStream.class, new PipedInputStream(first)),
+                ClassParameter.from(LogcatFileHelper.LogLineListener.class, null));
+        Thread firstTask = null;
+        for (int i = 0; i < 100 && (firstTask == null || ReflectionHelpers.getField(helper, "writer") == null); i++) {
+            Thread.sleep(20);
+            for (Thread t : Thread.getAllStackTraces().keySet()) {
+                firstTask = t.getName().equals("uncategorized-LogcatFileHelper") && !earlier.contains(t) ? t : firstTask;
+            }
+        }
+        PipedOutputStream second = new PipedOutputStream();
+        List<String> lines = new ArrayList<>();
+        ReflectionHelpers.callInstanceMethod(helper, "saveLogToCache",
+                ClassParameter.from(InputStream.class, new PipedInputStream(second)),
+                ClassParameter.from(LogcatFileHelper.LogLineListener.class, (LogcatFileHelper.LogLineListener) lines::add));
+        for (int i = 0; i < 100 && ReflectionHelpers.getField(helper, "writer") == null; i++) {
+            Thread.sleep(20);
+        }
+        first.close(); // the first recording's process ends
+        firstTask.join(2000);
+        second.write("b\n".getBytes());
+        second.close();
+        for (int i = 0; i < 100 && lines.isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(List.of("b"), lines);
     }
 }

@@ -34,10 +34,10 @@ public class ConfigStoreTest {
     }
 
     @Test
-    public void cacheAgeIsTheDurationPlusTheTimeSinceItWasStored() {
+    public void cacheAgeIsTheDurationLessTheTimeSinceItWasStored() {
         OnlineParams params = new OnlineParams();
         params.saveCacheTiming(new JsonPrimitive(600000));
         SystemClock.sleep(1000);
-        assertEquals(601000, params.getCacheAge());
+        assertEquals(599000, params.getCacheAge());
     }
 }

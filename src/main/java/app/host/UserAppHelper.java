@@ -42,6 +42,7 @@ import app.util.ExitHandler;
 import app.util.FileUriUtil;
 import app.util.GameLogger;
 import app.util.InstallChecker;
+import app.util.LaunchTracker;
 import app.util.PrivacyRecallManager;
 import app.util.SessionManager;
 
@@ -310,7 +311,8 @@ public class UserAppHelper {
     }
 
     public boolean isFirstLaunch() {
-        return firstLaunch;
+        // the start records each launch (LaunchTracker.recordLaunch): the first one counts 1
+        return LaunchTracker.getInstance().getLaunchCount() <= 1;
     }
 
 

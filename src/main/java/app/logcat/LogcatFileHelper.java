@@ -93,32 +93,34 @@ public class LogcatFileHelper {
         TaskExecutor.run(new NamedTask("uncategorized-LogcatFileHelper") {
             @Override
             public void execute() {
+                // This task writes and closes only its own writer; the field lets a later start close it.
+                BufferedWriter out = null;
                 try {
-                    writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file)));
+                    out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file)));
+                    writer = out;
                     InputStreamReader reader = new InputStreamReader(is);
                     BufferedReader bufferedReader = new BufferedReader(reader);
                     String line = "";
                     while ((line = bufferedReader.readLine()) != null) {
                         // An empty filterTag writes every line.
                         if (TextUtils.isEmpty(filterTag) || Pattern.compile(regex, Pattern.CASE_INSENSITIVE).matcher(line).find()) {
-                            writer.write(line);
+                            out.write(line);
                             if (lineListener != null) {
                                 // The listener runs on the worker thread, after the text is
                                 // written but before its CRLF terminator.
                                 lineListener.onLine(line);
                             }
-                            writer.write("\r\n");
+                            out.write("\r\n");
                             // Flushing per line keeps the file current if the process dies.
-                            writer.flush();
+                            out.flush();
                         }
                     }
                 } catch (Exception e) {
                     log("read logcat process failed. message: " + e.getMessage());
                 } finally {
-                    if (writer != null) {
+                    if (out != null) {
                         try {
-                            writer.close();
-                            writer = null;
+                            out.close();
                         } catch (IOException e) {
                         }
                     }
@@ -172,7 +174,10 @@ public class LogcatFileHelper {
             // The buffer is cleared first so the file starts with output from this start onward.
             Runtime.getRuntime().exec(clearCommand.toArray(new String[clearCommand.size()]));
 
-            // 捕获日志
+            // 捕获日志; the previous recording's process ends, and with it the task that reads it
+            if (logcatProcess != null) {
+                logcatProcess.destroy();
+            }
             logcatProcess = Runtime.getRuntime().exec(commandLine.toArray(new String[commandLine.size()]));
             final InputStream is = logcatProcess.getInputStream();
             // Reading runs on a TaskExecutor task, so this returns without waiting for any output.

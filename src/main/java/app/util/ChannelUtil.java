@@ -300,6 +300,9 @@ public class ChannelUtil {
                 }
             } else {
                 GameLogger.debug("COM-ChannelUtil", "\u53ea\u6709\u5355\u4e00\u6e20\u9053\uff1a" + channel);
+                if (channel.contains(":")) {
+                    channel = channel.substring(0, channel.indexOf(":"));
+                }
                 int nChannelId = AppInfoUtil.randomInt(0, 1);
                 if (nChannelId == 0) {
                     return saveChannel(channel, -1, nChannelId);
@@ -316,11 +319,11 @@ public class ChannelUtil {
         return "";
     }
 
-    //boolean of store channels
+    //boolean of store channels, told by the base channel (the friend channel may carry a region suffix)
     public boolean isStoreChannel() {
-        String friendChannel = getFriendChannel();
-        return Channel.GOOGLE.equals(friendChannel) || Channel.SAMSUNG.equals(friendChannel) ||
-                Channel.AMAZON.equals(friendChannel);
+        String baseChannel = getBaseChannel();
+        return Channel.GOOGLE.equals(baseChannel) || Channel.SAMSUNG.equals(baseChannel) ||
+                Channel.AMAZON.equals(baseChannel);
     }
 
 

@@ -41,6 +41,7 @@ public class FileCopier {
     public void copyToDcim(final Context context, final String path, final CopyCallback callback) {
         DebugLog.log(TAG, "copy2SystemDCIM---copyFile:" + path);
         if (TextUtils.isEmpty(path)) {
+            callback.onStatus(CopyCallback.COPY_FAILED);
             return;
         }
         String fileName = path.substring(path.lastIndexOf("/"), path.length());
@@ -98,6 +99,11 @@ public class FileCopier {
         String time = System.currentTimeMillis() + "";
         String fileName = time + new Random().nextInt(100);
         int index = s.indexOf(".");
+        if (index < 0) {
+            // no extension, so the gallery can't tell the image type: a failed copy
+            copyStream(context, null, source, callback);
+            return;
+        }
         fileName = s.substring(0, index) + fileName + s.substring(index);
         DebugLog.log(TAG, "fileName:" + fileName);
         values.put(MediaStore.Images.Media.DISPLAY_NAME, fileName);
@@ -115,6 +121,13 @@ public class FileCopier {
     private static void copyStream(Context context, Uri outUri, InputStream source, CopyCallback callback) {
         if (source == null || outUri == null) {
             callback.onStatus(CopyCallback.COPY_FAILED);
+            if (source != null) {
+                try {
+                    source.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             return;
         }
         OutputStream os = null;
@@ -139,6 +152,11 @@ public class FileCopier {
             e.printStackTrace();
         } finally {
             // 关流
+            try {
+                source.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             if (os != null) {
                 try {
                     os.close();

@@ -9,6 +9,7 @@ import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.PendingIntent;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -1405,6 +1406,9 @@ public class GameBridgeHelper3 {
         }
         GameLogger.d("GameBridgeHelper", "action = 6061, function = setForbiddenSystemGestureStatic, forbidden = " + forbidden);
 
+        if (!(CertificationManager.getInstance().getCurrentActivity() instanceof MainGameAct)) {
+            return;
+        }
         // The gesture change is applied on the UI thread to the view that matches the app type.
         MainGameAct act = (MainGameAct) CertificationManager.getInstance().getCurrentActivity();
         if(act == null || act.getAct() == null || act.isFinishing() || act.isDestroyed()) {
@@ -1963,7 +1967,7 @@ public class GameBridgeHelper3 {
                 startActivityFromContext(curAct, jumpIntent);
                 return "1";
             }
-        } catch (PackageManager.NameNotFoundException e) {
+        } catch (PackageManager.NameNotFoundException | ActivityNotFoundException e) {
             UserApp.LogD("GameBridgeHelper", String.format(Locale.ENGLISH, "通过Scheme打开App失败,包名:%s, scheme url:%s", pkg, schemeURL));
         }
         return "0";

@@ -1090,11 +1090,12 @@ public class GameBridgeHelper5 {
             @Override
             public void execute() {
                 // Looper.prepare gives the worker thread a Looper before the clipboard is touched.
-                // Looper.loop then keeps that thread in its message loop after the text has been
-                // appended.
+                // Looper.loop then runs what the read posted to it and returns, as the looper is
+                // already quitting, so the thread ends.
                 Looper.prepare();
                 String value = readClipboardMsg(UserAppHelper.getInstance().getAppContext());
                 clipboardText.append(value);
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         };
@@ -1600,6 +1601,10 @@ public class GameBridgeHelper5 {
         String action = "action = 7188, function = redeemGetAllInfoStatic";
         GameLogger.debug("GameBridgeHelper", action);
         MainGameAct MainAct = (MainGameAct) CertificationManager.getInstance().getCurrentActivity();
+        // Without a main activity this returns at once, and the game gets no callback.
+        if (MainAct == null || MainAct.getAct() == null) {
+            return;
+        }
         MainAct.getAct().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1683,6 +1688,10 @@ public class GameBridgeHelper5 {
         String action = "action = 7189, function = redeemGetCodeStatic, infoId = " + infoId;
         GameLogger.debug("GameBridgeHelper", action);
         MainGameAct MainAct = (MainGameAct) CertificationManager.getInstance().getCurrentActivity();
+        // Without a main activity this returns at once, and the game gets no callback.
+        if (MainAct == null || MainAct.getAct() == null) {
+            return;
+        }
         final String infoIdFinal = infoId;
         MainAct.getAct().runOnUiThread(new Runnable() {
             @Override

@@ -118,7 +118,7 @@ public class OnlineParams {
         return cacheTimestamp;
     }
 
-    // Returns the cached value advanced by the time elapsed since it was stored
+    // Returns the time the cached values have left: the duration less the time elapsed since they were stored
     public long getCacheAge() {
         long duration = getCacheDuration();
         if (duration == 0) {
@@ -130,7 +130,7 @@ public class OnlineParams {
             clearCache();
             return 0;
         } else {
-            return now + duration - timestamp;
+            return timestamp + duration - now;
         }
     }
 

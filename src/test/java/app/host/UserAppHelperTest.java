@@ -1,7 +1,9 @@
 package app.host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -11,6 +13,7 @@ import com.common.common.UserApp;
 import com.common.common.utils.DevicesUtils;
 
 import app.util.ChannelUtil;
+import app.util.LaunchTracker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +40,14 @@ public class UserAppHelperTest {
 
         assertEquals("google-us", UserAppHelper.getAppChannel());
         assertEquals("google-us", prefs().getString("UMENG_CHANNEL", ""));
+        assertTrue(ChannelUtil.getInstance().isStoreChannel());
+    }
+
+    @Test
+    public void onlyTheFirstRecordedLaunchIsTheFirstLaunch() {
+        assertTrue(UserAppHelper.getInstance().isFirstLaunch()); // the start recorded launch 1
+        LaunchTracker.getInstance().recordLaunch(UserApp.curApp()); // the next launch
+        assertFalse(UserAppHelper.getInstance().isFirstLaunch());
     }
 
     @Test

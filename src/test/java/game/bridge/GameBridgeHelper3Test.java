@@ -48,6 +48,7 @@ import java.util.Locale;
 
 import app.host.UserAppHelper;
 import app.util.AppInfoUtil;
+import certification.CertificationManager;
 import config.ConfigStore;
 import engine.GameEngine;
 import online.torranor.ConfigServer;
@@ -271,6 +272,32 @@ public class GameBridgeHelper3Test {
     }
 
     @Test
+    public void systemGesturesAreKeptOffTheGameViewOnlyWhileItIsInFront() {
+        call(6061, null, "[true]");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, act.getGameGLSurfaceView().getSystemGestureExclusionRects().size());
+
+        Activity other = Robolectric.buildActivity(Activity.class).setup().get();
+        CertificationManager.getInstance().setCurrentActivity(() -> other); // another activity in front
+        call(6061, null, "[false]");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, act.getGameGLSurfaceView().getSystemGestureExclusionRects().size());
+        CertificationManager.getInstance().setCurrentActivity(act);
+    }
+
+    @Test
+    public void appSchemeOpensAnInstalledAppThatHandlesIt() {
+        String app = "[\"com.other.app\",\"other://x\"]";
+        assertEquals("0", GameBridgeHelper3.callAction(6084, null, null, app));
+        install("com.other.app");
+        assertEquals("1", GameBridgeHelper3.callAction(6084, null, null, app));
+        assertEquals("other://x", started().getDataString());
+
+        shadowOf(act.getApplication()).checkActivities(true); // no installed activity takes the scheme
+        assertEquals("0", GameBridgeHelper3.callAction(6084, null, null, app));
+    }
+
+    @Test
     public void keyboardHeightIsWhatTheGameActivityMeasured() {
         assertEquals("0", call(6067, null, null));
         View decor = act.getWindow().getDecorView();
@@ -298,6 +325,11 @@ public class GameBridgeHelper3Test {
         call(6069, shot.getPath(), null);
         assertEquals("40 {\"status\":2}", callback());
         assertEquals(3, gallery.size());
+
+        File bare = new File(act.getCacheDir(), "shot"); // no extension: the gallery can't type it
+        assertTrue(shot.renameTo(bare));
+        call(6069, bare.getPath(), null);
+        assertEquals("40 {\"status\":1}", callback());
     }
 
     @Test

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import certification.CertificationManager;
 import engine.GameEngine;
 import redeem.RedeemManager;
 import testsupport.BridgeLog;
@@ -142,6 +143,13 @@ public class GameBridgeHelper5StubJobsTest {
         assertEquals("1", next("57").getString("code"));
         call(7191, "gift1", "AAA", null);
         assertEquals("1", next("58").getString("code"));
+
+        CertificationManager.getInstance().setCurrentActivity(null); // no main game activity
+        call(7188, null, null, null);
+        call(7189, "gift1", null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(seen, GameEngine.received().size());
+        CertificationManager.getInstance().setCurrentActivity(act);
     }
 
     @Test

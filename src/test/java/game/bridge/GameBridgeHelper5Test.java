@@ -147,11 +147,17 @@ public class GameBridgeHelper5Test {
     }
 
     @Test
-    public void clipboardCopyAndRead() {
+    public void clipboardCopyAndRead() throws Exception {
         call(7037, "code-42", null, null);
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("code-42", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("code-42", call(7198, null, null, null));
+        for (Thread reader : Thread.getAllStackTraces().keySet()) {
+            if (reader.getName().equals("common-GetClipboardMsgThread")) {
+                reader.join(2000);
+                assertFalse(reader.isAlive()); // the read's thread is released
+            }
+        }
     }
 
     @Test

@@ -62,11 +62,11 @@ public class MaticooRewardVideoAdapter extends adcore.VideoAdapter {
 
             @Override
             public void onInitFail(Object o) {
-
+                notifyRequestAdFail(-999, "init fail");
             }
         });
         // True only means the request was started. The load result arrives through
-        // mRewardedVideoListener, and an init failure is ignored.
+        // mRewardedVideoListener, or as a load failure when init fails.
         return true;
     }
 
@@ -148,7 +148,7 @@ public class MaticooRewardVideoAdapter extends adcore.VideoAdapter {
                 msg = "errcode: " + componentError.getErrorCode() + " errMsg: " + componentError.getMessage();
             }
             log("onRewardedVideoAdLoadFailed " + msg);
-            notifyRequestAdFail(componentError.getErrorCode(), componentError.getMessage());
+            notifyRequestAdFail(componentError == null ? -999 : componentError.getErrorCode(), componentError == null ? "" : componentError.getMessage());
         }
 
         @Override
@@ -171,7 +171,7 @@ public class MaticooRewardVideoAdapter extends adcore.VideoAdapter {
             // Only the first show failure after a load is passed on. Repeats are only logged.
             if (isReportShowError) return;
             isReportShowError = true;
-            notifyShowAdError(componentError.getErrorCode(), componentError.getMessage());
+            notifyShowAdError(componentError == null ? -999 : componentError.getErrorCode(), componentError == null ? "" : componentError.getMessage());
         }
 
         @Override

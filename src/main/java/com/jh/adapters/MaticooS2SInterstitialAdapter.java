@@ -169,7 +169,7 @@ public class MaticooS2SInterstitialAdapter extends InterstitialAdapter {
                         " errMsg: " + componentError.getMessage();
             }
             log("onAdLoadFailed " + errorMessage);
-            notifyRequestAdFail(componentError.getErrorCode(), componentError.getMessage());
+            notifyRequestAdFail(componentError == null ? -999 : componentError.getErrorCode(), componentError == null ? "" : componentError.getMessage());
         }
 
         @Override
@@ -203,7 +203,7 @@ public class MaticooS2SInterstitialAdapter extends InterstitialAdapter {
                 return;
             }
             isReportShowError = true;
-            notifyShowAdError(componentError.getErrorCode(), componentError.getMessage());
+            notifyShowAdError(componentError == null ? -999 : componentError.getErrorCode(), componentError == null ? "" : componentError.getMessage());
             // A failed display is also notified as a close, once.
             notifyCloseAd();
         }

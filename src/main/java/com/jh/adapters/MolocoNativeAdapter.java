@@ -222,6 +222,7 @@ public class MolocoNativeAdapter extends BaseAdapter {
         // countDown runs only on a successful token, so an error makes await wait the full time
         // (moloco_token_wait_time, default 500 ms).
         CountDownLatch latch = new CountDownLatch(1);
+        token = null; // a token from an earlier round is not sent again
         Moloco.getBidToken(mediationInfo, ctx, new MolocoBidTokenListener() {
             @Override
             public void onBidTokenResult(@NonNull String bidToken, @Nullable MolocoAdError.ErrorType errorType) {

@@ -211,8 +211,8 @@ public class PangleInterstitialAdapter extends AdPlatAdapter {
             return false;
         }
 
-        // Per-load state is reset only after init succeeds, right before loadAd. onInitFail sends
-        // no notification, even though true has already been returned.
+        // Per-load state is reset only after init succeeds, right before loadAd. onInitFail reports
+        // a load failure, since true has already been returned.
         PangleManager.getInstance().initSDK(ctx, appKey, new SdkInitializer.InitCallback(){
 
             @Override
@@ -237,7 +237,7 @@ public class PangleInterstitialAdapter extends AdPlatAdapter {
 
             @Override
             public void onInitFail(Object o) {
-
+                notifyRequestAdFail(-999, "init fail");
             }
         });
         return true;

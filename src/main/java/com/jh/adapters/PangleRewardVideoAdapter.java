@@ -325,12 +325,12 @@ public class PangleRewardVideoAdapter extends adcore.VideoAdapter {
 
 			@Override
 			public void onInitFail(Object o) {
-
+				notifyRequestAdFail(-999, "init fail");
 			}
 		});
 
-		// True only means the request was started. The result comes through loadListener, and an
-		// init failure is silently ignored.
+		// True only means the request was started. The result comes through loadListener, or as a
+		// load failure when init fails.
 		return true;
 	}
 

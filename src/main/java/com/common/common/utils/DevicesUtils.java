@@ -616,8 +616,9 @@ public class DevicesUtils {
 
     public static String readCpuAbiProp() {
         String value = "unKnow";
+        java.lang.Process process = null;
         try {
-            java.lang.Process process = Runtime.getRuntime().exec("getprop ro.product.cpu.abi");
+            process = Runtime.getRuntime().exec("getprop ro.product.cpu.abi");
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             // The value is the first output line of getprop. "unKnow" remains only when the
             // command throws IOException.
@@ -625,6 +626,11 @@ public class DevicesUtils {
             GameLogger.debug("COM-" + DevicesUtils.class.getSimpleName(), "cpu abi 为 " + value);
         } catch (IOException e) {
             GameLogger.debug("COM-" + DevicesUtils.class.getSimpleName(), "获取 cpu abi 失败，返回 unKnow");
+        } finally {
+            // Ends getprop and closes its streams, the reader's among them.
+            if (process != null) {
+                process.destroy();
+            }
         }
 
         return value;
