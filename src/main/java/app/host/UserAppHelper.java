@@ -71,8 +71,6 @@ public class UserAppHelper {
 
     private Application application = (Application) UserAppEnv.getAppMain();
 
-    private boolean firstLaunch = true;
-
     private List<TaskListener> listeners;
     private boolean backgrounded = false;
 

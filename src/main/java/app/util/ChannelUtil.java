@@ -300,9 +300,7 @@ public class ChannelUtil {
                 }
             } else {
                 GameLogger.debug("COM-ChannelUtil", "\u53ea\u6709\u5355\u4e00\u6e20\u9053\uff1a" + channel);
-                if (channel.contains(":")) {
-                    channel = channel.substring(0, channel.indexOf(":"));
-                }
+                channel = getBaseChannel(); // the same channel without its weight suffix
                 int nChannelId = AppInfoUtil.randomInt(0, 1);
                 if (nChannelId == 0) {
                     return saveChannel(channel, -1, nChannelId);
