@@ -53,7 +53,7 @@ public class ActivityManagerHook {
         String switchConfig = ConfigStore.getOnlineConfig("HookIATMSwitch");
         if (!TextUtils.isEmpty(switchConfig)) {
             GameLogger.info(logTag, "Online config switch closed....>" + switchConfig);
-        } else if (Build.VERSION.SDK_INT != 30 || !Build.BRAND.equalsIgnoreCase("SAMSUNG")) {
+        } else if (Build.VERSION.SDK_INT != Build.VERSION_CODES.R || !Build.BRAND.equalsIgnoreCase("SAMSUNG")) {
             GameLogger.info(logTag, "hook IATM not match version(" + Build.VERSION.SDK_INT + ") or brand(" + Build.BRAND + ")!");
         } else {
             try {
@@ -67,13 +67,13 @@ public class ActivityManagerHook {
                 }
                 Field mInstance = Class.forName("android.util.Singleton").getDeclaredField("mInstance");
                 mInstance.setAccessible(true);
-                Object iActivityManagerGet = mInstance.get(singletonObject);
-                if (iActivityManagerGet == null) {
+                Object iActivityTaskManager = mInstance.get(singletonObject);
+                if (iActivityTaskManager == null) {
                     GameLogger.info(logTag, "hook iActivityManager is empty!");
                     return;
                 }
                 Class<?> iATM = Class.forName("android.app.IActivityTaskManager");
-                mInstance.set(singletonObject, Proxy.newProxyInstance(iATM.getClassLoader(), new Class[]{iATM}, new iATMInvocationHandler(iActivityManagerGet)));
+                mInstance.set(singletonObject, Proxy.newProxyInstance(iATM.getClassLoader(), new Class[]{iATM}, new iATMInvocationHandler(iActivityTaskManager)));
                 GameLogger.info(logTag, "hook success!");
             } catch (Exception hookEx) {
                 GameLogger.error(logTag, "hook error..>" + hookEx);

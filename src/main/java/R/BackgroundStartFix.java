@@ -77,10 +77,10 @@ public class BackgroundStartFix {
     }
 
     private static void openGameActAgain() {
-        InitCallback instance = (InitCallback) CertificationManager.getInstance().getInitCallback();
+        InitCallback callback = CertificationManager.getInstance().getInitCallback();
         GameLogger.debug(backgroundFixTag, "Open GameAct Again");
-        if (instance != null) {
-            instance.initSuccess();
+        if (callback != null) {
+            callback.initSuccess();
         }
     }
 

@@ -21,24 +21,24 @@ public class DataDirLocker {
     private static String secondaryDirName = "";
 
     public static void lockDataDirs(Context ctx) {
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return;
         }
         try {
-            Set<String> dirPaths = new HashSet<>();
+            Set<String> lockFilePaths = new HashSet<>();
             String dataDirPath = ctx.getDataDir().getAbsolutePath();
             String procName = Application.getProcessName();
             if (TextUtils.equals(ctx.getPackageName(), procName)) {
-                dirPaths.add(dataDirPath + File.separator + primaryDirName + File.separator + lockFileName);
-                dirPaths.add(dataDirPath + File.separator + primaryDirName + processSuffixSeparator + procName + File.separator + lockFileName);
-                dirPaths.add(dataDirPath + File.separator + secondaryDirName + File.separator + lockFileName);
-                dirPaths.add(dataDirPath + File.separator + secondaryDirName + processSuffixSeparator + procName + File.separator + lockFileName);
+                lockFilePaths.add(dataDirPath + File.separator + primaryDirName + File.separator + lockFileName);
+                lockFilePaths.add(dataDirPath + File.separator + primaryDirName + processSuffixSeparator + procName + File.separator + lockFileName);
+                lockFilePaths.add(dataDirPath + File.separator + secondaryDirName + File.separator + lockFileName);
+                lockFilePaths.add(dataDirPath + File.separator + secondaryDirName + processSuffixSeparator + procName + File.separator + lockFileName);
             } else {
                 WebView.setDataDirectorySuffix(procName);
-                dirPaths.add(dataDirPath + File.separator + primaryDirName + processSuffixSeparator + procName + File.separator + lockFileName);
-                dirPaths.add(dataDirPath + File.separator + secondaryDirName + processSuffixSeparator + procName + File.separator + lockFileName);
+                lockFilePaths.add(dataDirPath + File.separator + primaryDirName + processSuffixSeparator + procName + File.separator + lockFileName);
+                lockFilePaths.add(dataDirPath + File.separator + secondaryDirName + processSuffixSeparator + procName + File.separator + lockFileName);
             }
-            Iterator<String> pathIter = dirPaths.iterator();
+            Iterator<String> pathIter = lockFilePaths.iterator();
             while (true) {
                 if (!pathIter.hasNext()) {
                     return;

@@ -30,20 +30,20 @@ public class HandlerCallbackHook {
             GameLogger.info(logTag, "Online config switch closed....>" + handlerConfig);
         } else if (!hookInstalled) {
             hookInstalled = true;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 return;
             }
             try {
-                Class<?> atClass = Class.forName("android.app.ActivityThread");
-                Field f_sATField = atClass.getDeclaredField("sCurrentActivityThread");
-                f_sATField.setAccessible(true);
-                Object atInstance = f_sATField.get(null);
-                Field f_mHField = atClass.getDeclaredField("");
-                f_mHField.setAccessible(true);
-                Handler mH = (Handler) f_mHField.get(atInstance);
-                Field f_mCField = Handler.class.getDeclaredField("mCallback");
-                f_mCField.setAccessible(true);
-                f_mCField.set(mH, new ProxyHandlerCallback(mH));
+                Class<?> activityThreadClass = Class.forName("android.app.ActivityThread");
+                Field sCurrentActivityThreadField = activityThreadClass.getDeclaredField("sCurrentActivityThread");
+                sCurrentActivityThreadField.setAccessible(true);
+                Object activityThread = sCurrentActivityThreadField.get(null);
+                Field mHField = activityThreadClass.getDeclaredField("");
+                mHField.setAccessible(true);
+                Handler mH = (Handler) mHField.get(activityThread);
+                Field mCallbackField = Handler.class.getDeclaredField("mCallback");
+                mCallbackField.setAccessible(true);
+                mCallbackField.set(mH, new ProxyHandlerCallback(mH));
                 GameLogger.debug(logTag, "已为mH设置ProxyHandlerCallBack");
             } catch (Exception hookEx) {
                 GameLogger.debug(logTag, "设置ProxyHandlerCallBack失败，" + hookEx.getMessage());
@@ -71,9 +71,9 @@ public class HandlerCallbackHook {
                 }
                 GameLogger.debug(HandlerCallbackHook.logTag, "ProxyHandlerCallBack get \"Activity top position already set to onTop\" ");
                 return true;
-            } catch (UnsupportedOperationException e2) {
-                String errMsg = e2.getMessage();
-                if (Build.VERSION.SDK_INT == 34 && !TextUtils.isEmpty(errMsg) && errMsg.contains("")) {
+            } catch (UnsupportedOperationException unsupportedEx) {
+                String errMsg = unsupportedEx.getMessage();
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.UPSIDE_DOWN_CAKE && !TextUtils.isEmpty(errMsg) && errMsg.contains("")) {
                     GameLogger.debug(HandlerCallbackHook.logTag, "ProxyHandlerCallBack get UnsupportedOperationException");
                     Activity currentAct = ActivityTracker.getInstance(UserApp.curApp()).getTopActivity();
                     if (currentAct != null) {
@@ -81,12 +81,12 @@ public class HandlerCallbackHook {
                         if (!("BaseAgentAct".equals(curActName) || "GameAct".equals(curActName) || "StartAct".equals(curActName))) {
                             GameLogger.debug(HandlerCallbackHook.logTag, "finish bad activity:" + curActName);
                             currentAct.finish();
-                            ExceptionReporter.reportException(e2);
+                            ExceptionReporter.reportException(unsupportedEx);
                             return true;
                         }
                     }
                 }
-                throw e2;
+                throw unsupportedEx;
             }
         }
     }

@@ -38,26 +38,26 @@ public class ToastHookHelper {
     }
 
     public static void hookToastService() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return;
         }
         try {
-            Class<?> stubClass = Class.forName("android.app.INotificationManager");
-            Method m_getService = Toast.class.getDeclaredMethod("getService", new Class[0]);
-            m_getService.setAccessible(true);
-            final Object originalToastService = m_getService.invoke(null, new Object[0]);
-            Field f_sService = Toast.class.getDeclaredField("sService");
-            f_sService.setAccessible(true);
-            f_sService.set(null, Proxy.newProxyInstance(Thread.class.getClassLoader(), new Class[]{stubClass}, new InvocationHandler() {
+            Class<?> iNotificationManagerClass = Class.forName("android.app.INotificationManager");
+            Method getServiceMethod = Toast.class.getDeclaredMethod("getService", new Class[0]);
+            getServiceMethod.setAccessible(true);
+            final Object originalToastService = getServiceMethod.invoke(null, new Object[0]);
+            Field sServiceField = Toast.class.getDeclaredField("sService");
+            sServiceField.setAccessible(true);
+            sServiceField.set(null, Proxy.newProxyInstance(Thread.class.getClassLoader(), new Class[]{iNotificationManagerClass}, new InvocationHandler() {
                 @Override // java.lang.reflect.InvocationHandler
                 public Object invoke(Object o, Method m, Object[] params) throws Throwable {
                     try {
                         if (TextUtils.equals(ToastHookHelper.getEnqueueToastName(), m.getName())) {
                             Class<?> toastClass = Class.forName(Toast.class.getName() + "");
-                            Field f_mHandler = toastClass.getDeclaredField("mHandler");
-                            f_mHandler.setAccessible(true);
-                            Handler origHandler = (Handler) f_mHandler.get(params[1]);
-                            f_mHandler.set(params[1], new ToastHandler(origHandler));
+                            Field mHandlerField = toastClass.getDeclaredField("mHandler");
+                            mHandlerField.setAccessible(true);
+                            Handler origHandler = (Handler) mHandlerField.get(params[1]);
+                            mHandlerField.set(params[1], new ToastHandler(origHandler));
                         }
                     } catch (Exception hookEx) {
                         hookEx.printStackTrace();
