@@ -18,12 +18,12 @@ public class EventFilter {
     }
 
     public boolean isFiltered(String name) {
-        String[] strArr = this.filters;
-        if (strArr == null || strArr.length == 0) {
+        String[] current = this.filters;
+        if (current == null || current.length == 0) {
             return false;
         }
-        for (int i = 0; i < strArr.length; i++) {
-            if (name.equals(strArr[i])) {
+        for (int i = 0; i < current.length; i++) {
+            if (name.equals(current[i])) {
                 return true;
             }
         }

@@ -32,10 +32,10 @@ public class FirebaseHelper {
         }
     }
 
-    public static void logEventMap(String event, Map<String, Object> jsonObject) {
+    public static void logEventMap(String event, Map<String, Object> params) {
         FirebaseProvider provider = getProvider();
         if (provider != null) {
-            provider.onEventMap(event, jsonObject);
+            provider.onEventMap(event, params);
         }
     }
 
@@ -69,13 +69,13 @@ public class FirebaseHelper {
 
 
     public static void logAdRevenue(String event, float revenue, int platform, String adFormat,
-                                    String adSource, int adType) {
+                                    String adSource, int precisionType) {
         Bundle bundle = new Bundle();
         bundle.putDouble("value", revenue);
         bundle.putString("ad_platform", String.valueOf(platform));
         bundle.putString("ad_source", adSource);
         bundle.putString("ad_format", adFormat);
-        bundle.putInt("precision_type", adType);
+        bundle.putInt("precision_type", precisionType);
         bundle.putString("currency", "");
         logEventBundle(event, bundle);
     }

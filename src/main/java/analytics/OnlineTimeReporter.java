@@ -20,18 +20,17 @@ public class OnlineTimeReporter {
         EventTracker.trackEvent("app_run", properties);
     }
 
-    private void onLiveTime(Long liveTime, int appTag) {
-        reportDuration(appTag);
-        reportMatchingLevel(liveTime, appTag);
+    private void onLiveTime(Long liveTime, int interval) {
+        reportDuration(interval);
+        reportMatchingLevel(liveTime, interval);
     }
 
-    private void reportMatchingLevel(long liveTime, int appTag) {
+    private void reportMatchingLevel(long liveTime, int interval) {
         if (levels == null) {
             levels = OnlineTimeLevels.getInstance().getLevels();
         }
 
-        int levelSize = levels.size();
-        if (levelSize <= reportedCount) {
+        if (levels.size() <= reportedCount) {
             levels.clear();
             GameLogger.log("COM-OnLineTimeHelper", "数据已上报完成");
             return;
@@ -39,7 +38,7 @@ public class OnlineTimeReporter {
 
         for (CertificationManager level : levels) {
             long levelTime = level.getMinutes() * 60;
-            if (levelTime > liveTime - appTag &&
+            if (levelTime > liveTime - interval &&
                     levelTime <= liveTime) {
                 GameLogger.log("COM-OnLineTimeHelper", "捕获配置数据与当前在线时长一致开始统计");
                 EventTracker.reportRunLevel(level.getLevel());
@@ -61,8 +60,8 @@ public class OnlineTimeReporter {
         reportedCount = Integer.parseInt(countString);
         GameLogger.log("COM-OnLineTimeHelper", "appRunLevel 已上传的数据条数:" + countString);
 
-        LiveTimeStats.getInstance().setListener((liveTime, appTag) -> {
-            onLiveTime(liveTime, appTag);
+        LiveTimeStats.getInstance().setListener((liveTime, interval) -> {
+            onLiveTime(liveTime, interval);
         });
     }
 }

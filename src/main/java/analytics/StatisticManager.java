@@ -79,11 +79,9 @@ public class StatisticManager {
             return;
         }
         try {
-            String[] eventArr = onlineFilterStr.split(",");
-            List<String> eventList = new ArrayList<>(Arrays.asList(eventArr));
+            List<String> eventList = new ArrayList<>(Arrays.asList(onlineFilterStr.split(",")));
             for (int i = 0; i < eventList.size(); i++) {
-                String event = eventList.get(i);
-                eventList.set(i, event.trim());
+                eventList.set(i, eventList.get(i).trim());
             }
             this.onlineFilter = eventList;
             this.lastFilterRaw = onlineFilterStr;
@@ -134,8 +132,7 @@ public class StatisticManager {
 
     public boolean isUiElementSampled() {
         int sampledRatio = getUserRatio();
-        String paramsJson = ConfigStore.getOnlineConfig("UIAndElementRatio");
-        int ratio = ConfigParser.asInt(paramsJson, 0);
+        int ratio = ConfigParser.asInt(ConfigStore.getOnlineConfig("UIAndElementRatio"), 0);
         log("UIAndElementFilter," + "mRatio:" + sampledRatio + "," + "UIAndElementRatio:" + ratio);
         // 默认不采样
         if (ratio == 0) {
@@ -211,16 +208,16 @@ public class StatisticManager {
         if (name.equals("game_start") || name.equals("level_gaming") || name.equals("game_continue")) {
             String gameName = String.valueOf(params.get("game_name"));
             String modeName = String.valueOf(params.get("mode_name"));
-            int mLevel = ConfigParser.asInt(params.get("mode_level"), 0);
+            int level = ConfigParser.asInt(params.get("mode_level"), 0);
             String key = TextUtils.isEmpty(gameName) ? "" : gameName + "_";
             key += TextUtils.isEmpty(modeName) ? "" : modeName + "_";
-            key += mLevel;
+            key += level;
             int count = countGameEvent(key, name.equals("game_start"));
             params.put("total_count", count);
             if (name.equals("game_start") || name.equals("game_continue")) {
                 this.gameName = gameName;
                 this.modeName = modeName;
-                this.modeLevel = mLevel;
+                this.modeLevel = level;
             }
         }
 
@@ -286,8 +283,7 @@ public class StatisticManager {
 
     public boolean isAdReportSampled() {
         int sampledRatio = getUserRatio();
-        String adReportRatioJson = ConfigStore.getOnlineConfig("AdReportRatio");
-        int adReportRatio = ConfigParser.asInt(adReportRatioJson, 0);
+        int adReportRatio = ConfigParser.asInt(ConfigStore.getOnlineConfig("AdReportRatio"), 0);
         log("AdReportRatio," + "mRatio:" + sampledRatio + "," + "AdReportRatio:" + adReportRatio);
         // 默认不采样
         if (adReportRatio == 0) {
@@ -309,14 +305,13 @@ public class StatisticManager {
     }
 
     public boolean isGameBehaviorSampled() {
-        int mRatio = getUserRatio();
-        String paramsJson = ConfigStore.getOnlineConfig("GameBehaviorRatio");
-        int ratio = ConfigParser.asInt(paramsJson, 0);
-        log("GameBehaviorRatio," + "mRatio:" + mRatio + "," + "GameBehaviorRatio:" + ratio);
+        int sampledRatio = getUserRatio();
+        int ratio = ConfigParser.asInt(ConfigStore.getOnlineConfig("GameBehaviorRatio"), 0);
+        log("GameBehaviorRatio," + "mRatio:" + sampledRatio + "," + "GameBehaviorRatio:" + ratio);
         if (ratio == 0) {
             return false;
         }
-        return mRatio <= ratio;
+        return sampledRatio <= ratio;
     }
 
     public String getLastEvent() {

@@ -133,7 +133,7 @@ public class LogcatFileHelper {
         log("generateFileName");
         long timeMillis = System.currentTimeMillis();
         // The pattern has no year and second resolution, giving names like MM-dd_HH:mm:ss_log.txt.
-        String formatTime = new SimpleDateFormat("MM-dd_HH:mm:ss").format(new Date(Long.parseLong(String.valueOf(timeMillis))));
+        String formatTime = new SimpleDateFormat("MM-dd_HH:mm:ss").format(new Date(timeMillis));
         fileName = formatTime + "_log.txt";
     }
 

@@ -17,8 +17,7 @@ public class GivenGiftStatistics {
 		GameLogger.debug(TAG, "queryGivenGiftStatistic");
 		if(mapList != null && mapList.size() > 0){
 			for(int i = 0; i < mapList.size(); i ++){
-				Map<String, String> map = mapList.get(i);
-				reportGivenGiftEvent(map);
+				reportGivenGiftEvent(mapList.get(i));
 			}
 		}
 	}
