@@ -29,8 +29,8 @@ public class ConfigFileHelper {
         return file.exists();
     }
 
-    public static String decryptValue(String e) {
-        return CryptoUtil.decrypt(e, encryptionKey, "0000000000000000");
+    public static String decryptValue(String encrypted) {
+        return CryptoUtil.decrypt(encrypted, encryptionKey, "0000000000000000");
     }
 
     public static void reportGameCallback(String pid) {
@@ -58,11 +58,11 @@ public class ConfigFileHelper {
 
     // Only values carrying the channel prefix are encrypted
     public static String decryptParam(String str) {
-        String ch = UserAppHelper.getAppChannel();
-        if (TextUtils.isEmpty(str) || !str.startsWith(ch)) {
+        String channel = UserAppHelper.getAppChannel();
+        if (TextUtils.isEmpty(str) || !str.startsWith(channel)) {
             return str;
         } else {
-            return CryptoUtil.decrypt(str.substring(ch.length()), encryptionKey, "0000000000000000");
+            return CryptoUtil.decrypt(str.substring(channel.length()), encryptionKey, "0000000000000000");
         }
     }
 
@@ -70,15 +70,15 @@ public class ConfigFileHelper {
         GameLogger.log("COM-NewOnlineParams", msg);
     }
 
-    public static Map<String, Object> parseJsonToMap(String jsonObj) {
+    public static Map<String, Object> parseJsonToMap(String json) {
         Gson gson = new Gson();
         Map<String, Object> map = new HashMap<>();
 
-        if (!TextUtils.isEmpty(jsonObj)) {
+        if (!TextUtils.isEmpty(json)) {
             try {
                 Type type = new TypeToken<Map<String, Object>>() {
                 }.getType();
-                map = gson.fromJson(jsonObj, type);
+                map = gson.fromJson(json, type);
                 if (map == null) {
                     map = new HashMap<>();
                 }

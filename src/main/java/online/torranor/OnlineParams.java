@@ -23,7 +23,7 @@ import app.host.UserAppHelper;
 import app.util.AppVersionProvider;
 
 public class OnlineParams {
-    private static final String valueKey = ByteDecoder.decode(new byte[]{}, new byte[]{});
+    private static final String durationKey = ByteDecoder.decode(new byte[]{}, new byte[]{});
     private static final String stampKey = ByteDecoder.decode(new byte[]{}, new byte[]{});
     private static final String tokenKey = ByteDecoder.decode(new byte[]{}, new byte[]{});
 
@@ -36,15 +36,15 @@ public class OnlineParams {
     private volatile boolean paramsReady = false;
     private String serverToken;
 
-    private void applyOnlineJson(String val, String extra) {
+    private void applyOnlineJson(String json, String abJson) {
         if (paramMap == null) {
             paramMap = new ConcurrentHashMap<>();
         }
 
-        if (!TextUtils.isEmpty(val) && !"{}".equals(val)) {
+        if (!TextUtils.isEmpty(json) && !"{}".equals(json)) {
             try {
                 JsonParser jsonParser = new JsonParser();
-                JsonObject jsonObject = (JsonObject) jsonParser.parse(val);
+                JsonObject jsonObject = (JsonObject) jsonParser.parse(json);
                 paramMap.clear();
                 Set<String> keys = jsonObject.keySet();
                 for (String k : keys) {
@@ -64,7 +64,7 @@ public class OnlineParams {
                 paramMap.clear();
             }
         }
-        applyAbConfig(extra);
+        applyAbConfig(abJson);
         OssConfigLoader.loadOssConfig(paramMap);
     }
 
@@ -76,9 +76,9 @@ public class OnlineParams {
     }
 
     private static String loadFromPrefs(String name) {
-        String decr = SharedPreferencesUtil.getInstance().getStringWithTag("onlineSp2",
+        String stored = SharedPreferencesUtil.getInstance().getStringWithTag("onlineSp2",
                 name, "");
-        return ConfigFileHelper.decryptParam(decr);
+        return ConfigFileHelper.decryptParam(stored);
     }
 
     private void applyAbConfig(String result) {
@@ -92,8 +92,7 @@ public class OnlineParams {
                     Set<String> keys = jsonObject.keySet();
                     for (String k : keys) {
                         keyList.add(k);
-                        JsonElement jsonElement1 = jsonObject.get(k);
-                        abConfigMap.put(k, jsonElement1.getAsString());
+                        abConfigMap.put(k, jsonObject.get(k).getAsString());
                     }
                     ConfigFileHelper.logInfo(abConfigMap.toString());
                     return;
@@ -157,7 +156,7 @@ public class OnlineParams {
         if (duration != null) {
             cacheDuration = duration.getAsLong();
             cacheTimestamp = SystemClock.elapsedRealtime();
-            SharedPreferencesUtil.getInstance().setLong(UserAppHelper.getApplication(), valueKey, cacheDuration);
+            SharedPreferencesUtil.getInstance().setLong(UserAppHelper.getApplication(), durationKey, cacheDuration);
             SharedPreferencesUtil.getInstance().setLong(UserAppHelper.getApplication(), stampKey, cacheTimestamp);
         }
     }
@@ -166,8 +165,8 @@ public class OnlineParams {
         String oldOnlineParam = loadFromPrefs("onlineJson2");
         try {
             JsonObject result = (JsonObject) new JsonParser().parse(oldOnlineParam);
-            String jsonString = AppVersionProvider.getInstance().getVersion(context);
-            result.addProperty("_cur_req_ver", jsonString);
+            String version = AppVersionProvider.getInstance().getVersion(context);
+            result.addProperty("_cur_req_ver", version);
             String str = result.toString();
 
             cacheAbParams(extraInfo);
@@ -179,45 +178,45 @@ public class OnlineParams {
         }
     }
 
-    public void cacheAbParams(JsonObject nodeString) {
-        if (nodeString != null) {
-            ConfigFileHelper.logInfo(nodeString + "");
-            saveToPrefs("onlineJsonAb", nodeString.toString());
+    public void cacheAbParams(JsonObject abConfig) {
+        if (abConfig != null) {
+            ConfigFileHelper.logInfo(abConfig + "");
+            saveToPrefs("onlineJsonAb", abConfig.toString());
         } else {
             saveToPrefs("onlineJsonAb", "");
         }
     }
 
     public void cacheUnvalidatedParams(Context context, JsonObject infoRaw, JsonObject abConfig) {
-        String str = AppVersionProvider.getInstance().getVersion(context);
-        infoRaw.addProperty("_cur_req_ver", str);
-        String jsonObject = infoRaw.toString();
+        String version = AppVersionProvider.getInstance().getVersion(context);
+        infoRaw.addProperty("_cur_req_ver", version);
+        String json = infoRaw.toString();
 
         cacheAbParams(abConfig);
-        saveToPrefs("onlineJson2", jsonObject);
-        applyOnlineJson(jsonObject, abConfig == null ? "" : abConfig.toString());
+        saveToPrefs("onlineJson2", json);
+        applyOnlineJson(json, abConfig == null ? "" : abConfig.toString());
         ConfigFileHelper.logInfo("请求缓存不生效，保存下发的参数配置");
     }
 
     public void clearCache() {
         cacheDuration = cacheTimestamp = 0L;
-        SharedPreferencesUtil.getInstance().setLong(UserAppHelper.getApplication(), valueKey, 0);
+        SharedPreferencesUtil.getInstance().setLong(UserAppHelper.getApplication(), durationKey, 0);
         SharedPreferencesUtil.getInstance().setLong(UserAppHelper.getApplication(), stampKey, 0);
     }
 
     public long getCacheDuration() {
         if (cacheDuration == null) {
-            cacheDuration = SharedPreferencesUtil.getInstance().getLong(UserAppHelper.getApplication(), valueKey, 0);
+            cacheDuration = SharedPreferencesUtil.getInstance().getLong(UserAppHelper.getApplication(), durationKey, 0);
         }
         return cacheDuration;
     }
 
-    public void removeParam(String k, boolean nameKey) {
+    public void removeParam(String k, boolean persist) {
         abConfigMap.remove(k);
         keyList.remove(k);
         abConfigMap.remove(k + "_RETRY_COUNT");
 
-        if (nameKey) {
+        if (persist) {
             Gson gson = new Gson();
             JsonElement jsonElement = gson.toJsonTree(abConfigMap);
             JsonObject jsonObject = jsonElement.getAsJsonObject();
@@ -227,10 +226,10 @@ public class OnlineParams {
     }
 
     public void loadRequestHash() {
-        String tagged = SharedPreferencesUtil.getInstance().getStringWithTag("onlineSp2", "REQUEST_HASH_KEY", "");
-        if (!TextUtils.isEmpty(tagged)) {
-            requestHash = tagged;
-            ConfigFileHelper.logInfo("getCachedRequestHash hashValue:" + tagged);
+        String cachedHash = SharedPreferencesUtil.getInstance().getStringWithTag("onlineSp2", "REQUEST_HASH_KEY", "");
+        if (!TextUtils.isEmpty(cachedHash)) {
+            requestHash = cachedHash;
+            ConfigFileHelper.logInfo("getCachedRequestHash hashValue:" + cachedHash);
         }
     }
 
@@ -240,9 +239,9 @@ public class OnlineParams {
 
     public int getRetryCount(String k) {
         k = k + "_RETRY_COUNT";
-        String f = abConfigMap.get(k);
-        if (f != null) {
-            return Integer.parseInt(f);
+        String count = abConfigMap.get(k);
+        if (count != null) {
+            return Integer.parseInt(count);
         }
         return 0;
     }
@@ -293,7 +292,6 @@ public class OnlineParams {
         if (paramMap == null) {
             applyOnlineJson(loadFromPrefs("onlineJson2"), loadFromPrefs("onlineJsonAb"));
         }
-        HashMap<String, String> ret = new HashMap<>(paramMap);
-        return ret;
+        return new HashMap<>(paramMap);
     }
 }

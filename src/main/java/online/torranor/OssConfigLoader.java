@@ -70,8 +70,8 @@ public class OssConfigLoader {
                 JsonObject mapperObj = (JsonObject) parser.parse(mapperContent);
                 Set<String> keys = mapperObj.keySet();
                 for (String key : keys) {
-                    String cacheKey = mapperObj.get(key).getAsString();
-                    String value = ConfigFileHelper.readFile(UserAppHelper.getApplication(), cacheKey);
+                    String cachedFileName = mapperObj.get(key).getAsString();
+                    String value = ConfigFileHelper.readFile(UserAppHelper.getApplication(), cachedFileName);
                     value = ConfigFileHelper.decryptParam(value);
                     ConfigFileHelper.logInfo(key + " value:" + value);
                     output.put(key, value);
@@ -97,8 +97,8 @@ public class OssConfigLoader {
             try {
                 JsonArray keysArray = infoObj.getAsJsonArray("ossUrlParam");
                 JsonObject encryptFlags = infoObj.getAsJsonObject("ossUrlEncryption");
-                JsonElement keyEle = infoObj.get("remoteOssSecretKey");
-                String key = keyEle == null ? null : keyEle.getAsString();
+                JsonElement secretKeyEle = infoObj.get("remoteOssSecretKey");
+                String secretKey = secretKeyEle == null ? null : secretKeyEle.getAsString();
 
                 // 获取对应的oss url,然后下载文件
                 Map<String, String> ossUrlParamMap = new HashMap<>();
@@ -123,17 +123,16 @@ public class OssConfigLoader {
                     long startTime = System.currentTimeMillis();
                     try {
                         for (String k : ossUrlParamMap.keySet()) {
-                            JsonElement charEle = encryptFlags == null ? null : encryptFlags.get(k);
-                            boolean isEncrypted = charEle != null && charEle.getAsBoolean();
+                            JsonElement encryptFlag = encryptFlags == null ? null : encryptFlags.get(k);
+                            boolean isEncrypted = encryptFlag != null && encryptFlag.getAsBoolean();
                             String urlVal = ossUrlParamMap.get(k);
                             String realUrl = "https://config-cdn.example" + urlVal;
                             String targetFileName = UrlEncryptor.encrypt(realUrl);
                             lastUrl.setLength(0);
                             lastUrl.append(realUrl);
-                            boolean downSuccess = downloadFile(ctx, isEncrypted, key, realUrl, targetFileName);
+                            boolean downSuccess = downloadFile(ctx, isEncrypted, secretKey, realUrl, targetFileName);
                             if (downSuccess) {
-                                JsonPrimitive keyPrim = new JsonPrimitive(targetFileName);
-                                resultObj.add(k, keyPrim);
+                                resultObj.add(k, new JsonPrimitive(targetFileName));
                             } else {
                                 ConfigFileHelper.logInfo("" + realUrl);
                                 throw new RuntimeException("文件下载失败");
