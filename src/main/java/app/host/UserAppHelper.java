@@ -29,7 +29,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ExecutorService;
 
 import app.util.ActivityTracker;
@@ -266,8 +265,7 @@ public class UserAppHelper {
             logDebug("COM-UserAppHelper", "没有注册启动任务");
             return true;
         }
-        Set<Map.Entry<String, Boolean>> entries = taskStates.entrySet();
-        for (Map.Entry<String, Boolean> entry : entries) {
+        for (Map.Entry<String, Boolean> entry : taskStates.entrySet()) {
             if (null == entry.getValue() || !entry.getValue()) {
                 if (null != entry.getKey()) {
                     logDebug("COM-UserAppHelper",
@@ -530,15 +528,15 @@ public class UserAppHelper {
             if (iterator == null) {
                 return;
             }
-            List<Integer> tobeKill = new ArrayList<Integer>();
+            List<Integer> pidsToKill = new ArrayList<Integer>();
             String packageName = context.getPackageName();
             while (iterator.hasNext()) {
-                ActivityManager.RunningAppProcessInfo ai = iterator.next();
-                if (ai.processName.equals(packageName)) {
-                    tobeKill.add(ai.pid);
+                ActivityManager.RunningAppProcessInfo processInfo = iterator.next();
+                if (processInfo.processName.equals(packageName)) {
+                    pidsToKill.add(processInfo.pid);
                 }
             }
-            for (int pid : tobeKill) {
+            for (int pid : pidsToKill) {
                 if (pid != 0) {
                     GameLogger.d("COM-BaseActivity", "killProcess：" + pid);
                     android.os.Process.killProcess(pid);

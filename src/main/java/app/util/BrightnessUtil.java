@@ -38,15 +38,13 @@ public class BrightnessUtil {
         if (percent > 100) {
             percent = 100;
         }
-        float size = percent;
-        float alpha = size / 100;
-        applyBrightness(activity, alpha);
+        applyBrightness(activity, percent / 100f);
     }
 
     public static int getBrightnessPercent(Activity activity) {
         int brightness = 255;
         float realBrightness = activity.getWindow().getAttributes().screenBrightness;
-        if (realBrightness == -1.0f) {
+        if (realBrightness == WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE) {
             try {
                 brightness = Settings.System.getInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
                 if (brightness <= getMaxBrightness()) {
@@ -55,11 +53,10 @@ public class BrightnessUtil {
             } catch (Exception ex) {
             }
         }
-        if (realBrightness == -1.0f || realBrightness <= 0.0f) {
+        if (realBrightness == WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE || realBrightness <= 0.0f) {
             realBrightness = 0.5f;
         }
-        int percent = (int) (realBrightness * 100);
-        return percent;
+        return (int) (realBrightness * 100);
     }
 
 }

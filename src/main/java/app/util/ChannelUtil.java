@@ -143,15 +143,15 @@ public class ChannelUtil {
 
     private void loadTestChannel(Context context) {
         if (!GameLogger.isTestModelEnabled()) return;
-        String oldChannel = getRawChannel();
+        String rawChannel = getRawChannel();
         String path = GameLogger.testModelPath;
         if (TextUtils.isEmpty(path)) {
             String appName = AppInfoUtil.getAppName(ArgParser.current.name, context);
             String dirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "APP_TOOLS";
             path = dirPath + File.separator + appName + "_CommonTestModel";
         }
-        if (!TextUtils.isEmpty(oldChannel) && oldChannel.contains("|")) {
-            String[] channels = oldChannel.split("\\|");
+        if (!TextUtils.isEmpty(rawChannel) && rawChannel.contains("|")) {
+            String[] channels = rawChannel.split("\\|");
             for (int i = 0; i < channels.length; i++) {
                 String[] split = channels[i].split(":");
                 String channel = split[0];
@@ -163,9 +163,9 @@ public class ChannelUtil {
                 }
             }
         }
-        String newPublishLocal = getPublishLocal();
-        if (TextUtils.isEmpty(newPublishLocal) || !newPublishLocal.contains(",")) return;
-        String[] split = newPublishLocal.split(",");
+        String publishLocal = getPublishLocal();
+        if (TextUtils.isEmpty(publishLocal) || !publishLocal.contains(",")) return;
+        String[] split = publishLocal.split(",");
         for (int i = 0; i < split.length; i++) {
             String[] local = split[i].split(":");
             String region = local[1];
@@ -239,12 +239,12 @@ public class ChannelUtil {
                 channel = singleChannelSplit[index];
                 if (index == 0) {
                     // random ad id; 1 also applies the ads A/B test suffix
-                    int channelId = AppInfoUtil.randomInt(0, 1);
-                    if (channelId == 0) {
-                        return saveChannel(channel, index, channelId);
+                    int adChannelId = AppInfoUtil.randomInt(0, 1);
+                    if (adChannelId == 0) {
+                        return saveChannel(channel, index, adChannelId);
                     } else {
                         channel = applyAdsAbTest(channel);
-                        return saveChannel(channel, index, channelId);
+                        return saveChannel(channel, index, adChannelId);
                     }
                 } else {
                     return saveChannel(channel, index, -1);
@@ -259,9 +259,9 @@ public class ChannelUtil {
                 int index = 0;
 
                 for (String singleChannel : singleChannelSplit) {
-                    String[] split1 = singleChannel.split(":");
-                    String name = split1[0];
-                    int weight = Integer.parseInt(split1[1]);
+                    String[] nameAndWeight = singleChannel.split(":");
+                    String name = nameAndWeight[0];
+                    int weight = Integer.parseInt(nameAndWeight[1]);
                     sumWeight += weight;
                     weightedChannels.add(new WeightedChannel(index, weight, name));
                     index++;
@@ -270,25 +270,25 @@ public class ChannelUtil {
                     // pick the channel whose cumulative weight range contains the random number
                     double random = Math.random();
                     GameLogger.debug("COM-ChannelUtil", "\u6e20\u9053\u968f\u673a\u6570\uff1a" + random);
-                    int thisWeight = 0;
+                    int cumulativeWeight = 0;
                     for (int i = 0; i < weightedChannels.size(); i++) {
                         WeightedChannel weightedChannel = weightedChannels.get(i);
-                        weightedChannel.setRangeStart((thisWeight * 1.0) / (sumWeight * 1.0));
-                        thisWeight += weightedChannel.getWeight();
-                        weightedChannel.setRangeEnd((thisWeight * 1.0) / (sumWeight * 1.0));
-                        if (thisWeight > 0 && random >= weightedChannel.getRangeStart() && random <= weightedChannel.getRangeEnd()) {
+                        weightedChannel.setRangeStart((cumulativeWeight * 1.0) / (sumWeight * 1.0));
+                        cumulativeWeight += weightedChannel.getWeight();
+                        weightedChannel.setRangeEnd((cumulativeWeight * 1.0) / (sumWeight * 1.0));
+                        if (cumulativeWeight > 0 && random >= weightedChannel.getRangeStart() && random <= weightedChannel.getRangeEnd()) {
                             GameLogger.debug("COM-ChannelUtil", "\u6e20\u9053\u968f\u673a\u6570\u5339\u914d\u5230\u7684\u533a\u95f4\uff1a" + weightedChannel.getRangeStart() + "" + weightedChannel.getRangeEnd());
                             index = weightedChannel.getIndex();
                             GameLogger.debug("COM-ChannelUtil", index + "");
                             channel = weightedChannel.getName();
                             GameLogger.debug("COM-ChannelUtil", "\u6e20\u9053\u968f\u673a\u6570\u5339\u914d\u5230\u7684\u6e20\u9053\uff1a" + channel);
                             if (index == 0) {
-                                int channelId = AppInfoUtil.randomInt(0, 1);
-                                if (channelId == 0) {
-                                    return saveChannel(channel, index, channelId);
+                                int adChannelId = AppInfoUtil.randomInt(0, 1);
+                                if (adChannelId == 0) {
+                                    return saveChannel(channel, index, adChannelId);
                                 } else {
                                     channel = applyAdsAbTest(channel);
-                                    return saveChannel(channel, index, channelId);
+                                    return saveChannel(channel, index, adChannelId);
                                 }
                             } else {
                                 return saveChannel(channel, index, -1);
@@ -301,12 +301,12 @@ public class ChannelUtil {
             } else {
                 GameLogger.debug("COM-ChannelUtil", "\u53ea\u6709\u5355\u4e00\u6e20\u9053\uff1a" + channel);
                 channel = getBaseChannel(); // the same channel without its weight suffix
-                int nChannelId = AppInfoUtil.randomInt(0, 1);
-                if (nChannelId == 0) {
-                    return saveChannel(channel, -1, nChannelId);
+                int adChannelId = AppInfoUtil.randomInt(0, 1);
+                if (adChannelId == 0) {
+                    return saveChannel(channel, -1, adChannelId);
                 } else {
                     channel = applyAdsAbTest(channel);
-                    return saveChannel(channel, -1, nChannelId);
+                    return saveChannel(channel, -1, adChannelId);
                 }
             }
         } catch (Exception e) {
@@ -339,15 +339,15 @@ public class ChannelUtil {
         return rawChannel != null ? rawChannel.contains("|") : false;
     }
 
-    public String saveChannel(String channel, int channelIndex, int nChannelId) {
+    public String saveChannel(String channel, int channelIndex, int adChannelId) {
         boolean endWithLocal = FeatureFlags.getBoolean("channelEndWithLocal", false);
         if (channel.contains("google") || endWithLocal) {
             channel = channel + "-" + detectRegion();
         }
         SharedPreferencesUtil.getInstance().setString(context, umengChannelKey, channel);
         SharedPreferencesUtil.getInstance().setInt(context, umengChannelIdKey, channelIndex);
-        SharedPreferencesUtil.getInstance().setInt(context, umengChannelAdIdKey, nChannelId);
-        GameLogger.debug("COM-ChannelUtil", "\u6e20\u9053,channel=" + channel + ", channel id = " + channelIndex + "" + nChannelId);
+        SharedPreferencesUtil.getInstance().setInt(context, umengChannelAdIdKey, adChannelId);
+        GameLogger.debug("COM-ChannelUtil", "\u6e20\u9053,channel=" + channel + ", channel id = " + channelIndex + "" + adChannelId);
         channelCache = channel;
         return channelCache;
     }
@@ -376,8 +376,7 @@ public class ChannelUtil {
         if (TextUtils.isEmpty(publishLocalCache)) {
             try {
                 ApplicationInfo appInfo = PackageHelper.getApplicationInfo(UserAppHelper.getApplication());
-                Object obj = appInfo.metaData.get("PUBLISH_LOCAL");
-                publishLocalCache = ConfigParser.asString(obj);
+                publishLocalCache = ConfigParser.asString(appInfo.metaData.get("PUBLISH_LOCAL"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -417,29 +416,29 @@ public class ChannelUtil {
         if (!TextUtils.isEmpty(testRegion)) {
             return testRegion;
         }
-        String fbRegion = SharedPreferencesUtil.getInstance().getString(context, "APPLocal", "");
+        String savedRegion = SharedPreferencesUtil.getInstance().getString(context, "APPLocal", "");
         String appRegion = "";
         // the region is determined once and then cached
-        if (!TextUtils.isEmpty(fbRegion)) {
-            appRegion = fbRegion;
+        if (!TextUtils.isEmpty(savedRegion)) {
+            appRegion = savedRegion;
             GameLogger.debug("COM-ChannelUtil", "" + appRegion);
         } else {
-            String localKey = DevicesUtils.getAbi(context);
+            String abi = DevicesUtils.getAbi(context);
             String lang = LocaleUtils.getInstance().getLanguage(context);
             String timezone = DevicesUtils.getTimeZoneName(context);
             String custom = "";
 
-            String remoteKey = FeatureFlags.getString("PublishLocal", custom);
-            if (remoteKey != null && remoteKey.length() != 0 && remoteKey.contains(":")) {
-                custom = remoteKey;
+            String remotePublishLocal = FeatureFlags.getString("PublishLocal", custom);
+            if (remotePublishLocal != null && remotePublishLocal.length() != 0 && remotePublishLocal.contains(":")) {
+                custom = remotePublishLocal;
             }
-            GameLogger.debug("COM-ChannelUtil", "" + lang + "" + timezone + "" + localKey + "" + custom);
+            GameLogger.debug("COM-ChannelUtil", "" + lang + "" + timezone + "" + abi + "" + custom);
 
             String[] abiSplit = custom.split(",");
             if (abiSplit != null && abiSplit.length > 0) {
-                for (String s : abiSplit) {
-                    String[] split = s.split(":");
-                    if (split.length == 2 && localKey.endsWith(split[0])) {
+                for (String entry : abiSplit) {
+                    String[] split = entry.split(":");
+                    if (split.length == 2 && abi.endsWith(split[0])) {
                         appRegion = split[1];
                     }
                 }
@@ -477,8 +476,7 @@ public class ChannelUtil {
         if (channelGroupCache == null) {
             try {
                 ApplicationInfo appInfo = PackageHelper.getApplicationInfo(UserAppHelper.getApplication());
-                Object obj = appInfo.metaData.get(channelGroupKey);
-                channelGroupCache = ConfigParser.asString(obj);
+                channelGroupCache = ConfigParser.asString(appInfo.metaData.get(channelGroupKey));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -493,8 +491,7 @@ public class ChannelUtil {
         if (TextUtils.isEmpty(appChannelCache)) {
             try {
                 ApplicationInfo appInfo = PackageHelper.getApplicationInfo(UserAppHelper.getApplication());
-                Object obj = appInfo.metaData.get(appChannelKey);
-                appChannelCache = ConfigParser.asString(obj);
+                appChannelCache = ConfigParser.asString(appInfo.metaData.get(appChannelKey));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -506,8 +503,7 @@ public class ChannelUtil {
         if (TextUtils.isEmpty(rawChannelCache)) {
             try {
                 ApplicationInfo appInfo = PackageHelper.getApplicationInfo(UserAppHelper.getApplication());
-                Object obj = appInfo.metaData.get(umengChannelKey);
-                rawChannelCache = ConfigParser.asString(obj);
+                rawChannelCache = ConfigParser.asString(appInfo.metaData.get(umengChannelKey));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -600,11 +596,11 @@ public class ChannelUtil {
             return cache;
         }
         try {
-            String channel2 = getAppChannel();
-            GameLogger.debug("COM-ChannelUtil", "getAppChannel2---channel2:" + channel2);
-            if (!TextUtils.isEmpty(channel2)) {
-                SharedPreferencesUtil.getInstance().setString(context, appChannelKey, channel2);
-                return channel2;
+            String appChannel = getAppChannel();
+            GameLogger.debug("COM-ChannelUtil", "getAppChannel2---channel2:" + appChannel);
+            if (!TextUtils.isEmpty(appChannel)) {
+                SharedPreferencesUtil.getInstance().setString(context, appChannelKey, appChannel);
+                return appChannel;
             }
         } catch (Exception e) {
             e.printStackTrace();

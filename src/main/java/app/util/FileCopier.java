@@ -89,7 +89,7 @@ public class FileCopier {
         }
     }
 
-    private void saveToGallery(final Context context, InputStream source, final String s, CopyCallback callback) {
+    private void saveToGallery(final Context context, InputStream source, final String sourceName, CopyCallback callback) {
         if (source  == null) {
             callback.onStatus(CopyCallback.COPY_FAILED);
             return;
@@ -98,13 +98,13 @@ public class FileCopier {
         ContentValues values = new ContentValues();
         String time = System.currentTimeMillis() + "";
         String fileName = time + new Random().nextInt(100);
-        int index = s.indexOf(".");
+        int index = sourceName.indexOf(".");
         if (index < 0) {
             // no extension, so the gallery can't tell the image type: a failed copy
             copyStream(context, null, source, callback);
             return;
         }
-        fileName = s.substring(0, index) + fileName + s.substring(index);
+        fileName = sourceName.substring(0, index) + fileName + sourceName.substring(index);
         DebugLog.log(TAG, "fileName:" + fileName);
         values.put(MediaStore.Images.Media.DISPLAY_NAME, fileName);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -211,15 +211,15 @@ public class FileCopier {
         if (toFile.exists() && rewrite) {
             toFile.delete();
         }
-        FileInputStream fosfrom = null;
-        FileOutputStream fosto = null;
+        FileInputStream input = null;
+        FileOutputStream output = null;
         try {
-            fosfrom = new FileInputStream(fromFile);
-            fosto = new FileOutputStream(toFile);
-            byte[] bt = new byte[1024];
-            int c;
-            while ((c = fosfrom.read(bt)) > 0) {
-                fosto.write(bt, 0, c);
+            input = new FileInputStream(fromFile);
+            output = new FileOutputStream(toFile);
+            byte[] buffer = new byte[1024];
+            int count;
+            while ((count = input.read(buffer)) > 0) {
+                output.write(buffer, 0, count);
             }
             DebugLog.log(TAG, "copy file success");
             callback.onStatus(CopyCallback.COPY_SUCCESS);
@@ -231,16 +231,16 @@ public class FileCopier {
             callback.onStatus(CopyCallback.COPY_FAILED);
         } finally {
             {
-                if (null != fosfrom) {
+                if (null != input) {
                     try {
-                        fosfrom.close();
+                        input.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
-                if (null != fosto) {
+                if (null != output) {
                     try {
-                        fosto.close();
+                        output.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

@@ -71,9 +71,9 @@ public class DevicesUtils {
     private static String deviceId;
     private static String simSerial;
     private static String imsi;
-    private static String cpuAbi;
+    private static String phoneNumber;
     private static String macAddress;
-    private static String cpuAbiProp;
+    private static String deviceSerial;
 
     public interface CountryCodeCallback {
         void onResult(String countryCode);
@@ -394,10 +394,10 @@ public class DevicesUtils {
     public static String getPhoneNo() {
 
 
-        if (TextUtils.isEmpty(cpuAbi)) {
-            cpuAbi = ActivityProvider.getPhoneNumber();
+        if (TextUtils.isEmpty(phoneNumber)) {
+            phoneNumber = ActivityProvider.getPhoneNumber();
         }
-        return cpuAbi;
+        return phoneNumber;
     }
 
     /**
@@ -483,11 +483,11 @@ public class DevicesUtils {
 
         try {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-                String cpuAbi = Build.CPU_ABI2;
-                if (TextUtils.isEmpty(cpuAbi)) {
+                String cpuAbi2 = Build.CPU_ABI2;
+                if (TextUtils.isEmpty(cpuAbi2)) {
                     abis = Build.CPU_ABI;
                 } else {
-                    abis = Build.CPU_ABI + "," + cpuAbi;
+                    abis = Build.CPU_ABI + "," + cpuAbi2;
                 }
 
             } else {
@@ -541,10 +541,10 @@ public class DevicesUtils {
      * @return 硬件序列号
      */
     public static String getDeviceSerial() {
-        if (TextUtils.isEmpty(cpuAbiProp)) {
-            cpuAbiProp = SerialReader.getSerial();
+        if (TextUtils.isEmpty(deviceSerial)) {
+            deviceSerial = SerialReader.getSerial();
         }
-        return cpuAbiProp;
+        return deviceSerial;
     }
 
     /**
@@ -648,27 +648,27 @@ public class DevicesUtils {
     /**
      * 计算字节数组的 哈希值(md5算法)
      *
-     * @param bs 字节数组
+     * @param bytes 字节数组
      * @return hashId
      */
-    public static String md5Hex(byte[] bs) {
+    public static String md5Hex(byte[] bytes) {
         try {
             MessageDigest messageDigest = MessageDigest.getInstance("MD5");
-            messageDigest.update(bs);
+            messageDigest.update(bytes);
             byte[] digest = messageDigest.digest();
             StringBuilder builder = new StringBuilder();
             for (byte b : digest) {
                 // A Java byte is signed: -1 becomes 255 and is written as "ff".
-                int b2 = b;
-                if (b2 < 0) {
-                    b2 += 256;
+                int unsigned = b;
+                if (unsigned < 0) {
+                    unsigned += 256;
                 }
                 // Pads single-digit values so each byte takes two hex characters, for example 10
                 // gives "0a". The result is always 32 characters.
-                if (b2 < 16) {
+                if (unsigned < 16) {
                     builder.append("0");
                 }
-                builder.append(Integer.toHexString(b2));
+                builder.append(Integer.toHexString(unsigned));
             }
             return builder.toString();
         } catch (Exception e) {
@@ -770,10 +770,10 @@ public class DevicesUtils {
     public static String getTimeZoneName(Context context) {
         String timezone_id;
         try {
-            TimeZone mTimeZone = TimeZone.getDefault();
+            TimeZone timeZone = TimeZone.getDefault();
             // Short, non-daylight display name, for example "GMT+08:00". The same string is the
             // fallback when the lookup throws AssertionError.
-            timezone_id = mTimeZone.getDisplayName(false, TimeZone.SHORT);
+            timezone_id = timeZone.getDisplayName(false, TimeZone.SHORT);
         } catch (java.lang.AssertionError e) {
             e.printStackTrace();
             timezone_id = "GMT+08:00";
@@ -828,14 +828,14 @@ public class DevicesUtils {
      */
     public static String getDeviceId() {
         if (deviceId == null) {
-            String deviceid = "";
+            String foundId = "";
             try {
-                deviceid = ActivityProvider.getDeviceId();
+                foundId = ActivityProvider.getDeviceId();
             } catch (Exception e) {
             }
             // Unlike getImsi, an empty id is cached as "" here. Since only null triggers a lookup,
             // a failed lookup is not retried.
-            deviceId = (deviceid != null ? deviceid : "");
+            deviceId = (foundId != null ? foundId : "");
         }
         return deviceId;
     }
@@ -1049,8 +1049,8 @@ public class DevicesUtils {
             // match returns true.
             String[] paths = {"/system/bin/", "/system/xbin/", "/system/sbin/", "/sbin/", "/vendor/bin/"};
             for (String path : paths) {
-                File name = new File(path + "su");
-                if (name.exists()) {
+                File suFile = new File(path + "su");
+                if (suFile.exists()) {
                     rooted = true;
                     return rooted;
                 }
@@ -1124,9 +1124,8 @@ public class DevicesUtils {
         }
 
     public static boolean isMemoryBelow(Context context, int sizeInGB) {
-        // The cast to long comes before the multiplication. Otherwise 3 × 1024³ would overflow int
-        // and go negative.
-        return getTotalMemory(context) <=  (long)sizeInGB * 1024L * 1024L * 1024L;
+        // The first factor 1024L makes the whole product long, so 3 × 1024³ does not overflow int.
+        return getTotalMemory(context) <=  sizeInGB * 1024L * 1024L * 1024L;
     }
 
     /**
