@@ -66,11 +66,9 @@ public abstract class GameCallbackHelper{
 	 */
 	public void log(String message){
 		// A single space separates the application type from the message.
-		String separate = " ";
-
 		// The prefix is the current application type. A message logged before any getInstance()
 		// call therefore starts with "Undefined ".
-		GameLogger.log(logTag, appType + separate + message);
+		GameLogger.log(logTag, appType + " " + message);
 	}
 
 	/**
@@ -234,26 +232,26 @@ public abstract class GameCallbackHelper{
 		dispatchCallback("35", body);
 	}
 
-	public void onServerLoginResult(int loginState, String result){
+	public void onServerLoginResult(int loginState, String serverCode){
 		log("serverLoginResultCallBack(1)---type:" + loginState//
-				+ " serverCode:" + result//
+				+ " serverCode:" + serverCode//
 		);
 		HashMap<String, Object> body = new HashMap<String, Object>(4);
 		// loginState is stored under "type", because the receiver reads "type" for key 1.
 		body.put("type", loginState);
-		body.put("serverCode", result);
+		body.put("serverCode", serverCode);
 		dispatchCallback("1", body);
 	}
 
-	public void onServerNoUiLogin(String type, String result){
+	public void onServerNoUiLogin(String state, String serverCode){
 		log("serverNoUiLoginCallBack(2)"//
-				+ " -- state:" + type//
-				+ " serverCode:" + result//
+				+ " -- state:" + state//
+				+ " serverCode:" + serverCode//
 		);
 		HashMap<String, Object> body = new HashMap<String, Object>(4);
 		// The string state goes under "state", unlike key 1, which uses "type".
-		body.put("state", type);
-		body.put("serverCode", result);
+		body.put("state", state);
+		body.put("serverCode", serverCode);
 		dispatchCallback("2", body);
 	}
 
@@ -349,13 +347,13 @@ public abstract class GameCallbackHelper{
 		dispatchCallback("64", body);
 	}
 
-	public void onLocation(int code, String countryCode, String netWorkName, String netWorkCode, String netWorkType, double latitude, double longitude){
+	public void onLocation(int code, String countryCode, String state, String city, String subLocality, double latitude, double longitude){
 		log("locationCallback(63)"//
 				+ ", code:" + code//
 				+ ",country:" + countryCode//
-				+ ",state:" + netWorkName//
-				+ ",city:" + netWorkCode//
-				+ ",subLocality:" + netWorkType//
+				+ ",state:" + state//
+				+ ",city:" + city//
+				+ ",subLocality:" + subLocality//
 				+ ",lat:" + latitude//
 				+ ",lng:" + longitude//
 		);
@@ -364,21 +362,21 @@ public abstract class GameCallbackHelper{
 		HashMap<String, Object> body = new HashMap<String, Object>(16);
 		body.put("code", code);
 		body.put("country", countryCode);
-		body.put("state", netWorkName);
-		body.put("city", netWorkCode);
-		body.put("subLocality", netWorkType);
+		body.put("state", state);
+		body.put("city", city);
+		body.put("subLocality", subLocality);
 		body.put("lat", latitude);
 		body.put("lng", longitude);
 		dispatchCallback("63", body);
 	}
 
-	public void onLocationByIp(String countryCode, String netWorkType){
-		log("locationByIpCallback(62)---code:" + countryCode//
-				+ ",msg:" + netWorkType//
+	public void onLocationByIp(String code, String msg){
+		log("locationByIpCallback(62)---code:" + code//
+				+ ",msg:" + msg//
 		);
 		HashMap<String, Object> body = new HashMap<String, Object>(4);
-		body.put("code", countryCode);
-		body.put("msg", netWorkType);
+		body.put("code", code);
+		body.put("msg", msg);
 		dispatchCallback("62", body);
 	}
 
@@ -389,22 +387,22 @@ public abstract class GameCallbackHelper{
 		dispatchCallback("61", body);
 	}
 
-	public void onAdValue(String adzType, double revenue, HashMap<String, Object> adsJsonInfo){
+	public void onAdValue(String adzCode, double revenue, HashMap<String, Object> adsJsonInfo){
 		log("adValueCallBack(68)"//
-				+ ", adzCode:" + adzType//
+				+ ", adzCode:" + adzCode//
 				+ " revenue:" + revenue//
 				+ " gameParam:" + adsJsonInfo);
 		HashMap<String, Object> body = new HashMap<String, Object>(4);
-		body.put("adzCode", adzType);
+		body.put("adzCode", adzCode);
 		body.put("revenue", revenue);
 		dispatchCallback("68", body);
 	}
 
-	public void onReceiveFileFromWatch(String fileName){
+	public void onReceiveFileFromWatch(String filePath){
 		log("receiveFileFromWatchCallBack(109)");
 
 		HashMap<String, Object> body = new HashMap<String, Object>(2);
-		body.put("filePath", fileName);
+		body.put("filePath", filePath);
 		dispatchCallback("109", body);
 	}
 
@@ -458,11 +456,11 @@ public abstract class GameCallbackHelper{
 		dispatchCallback("110", body);
 	}
 
-	public void onReceiveMessageFromWatch(String featureType){
+	public void onReceiveMessageFromWatch(String msg){
 		log("receiveMessageFromWatchCallBack(108)");
 
 		HashMap<String, Object> body = new HashMap<String, Object>(2);
-		body.put("msg", featureType);
+		body.put("msg", msg);
 		dispatchCallback("108", body);
 	}
 
@@ -485,20 +483,20 @@ public abstract class GameCallbackHelper{
 		dispatchCallback("117", body);
 	}
 
-	public void onCancelAccount(int code, int optCode, String data){
-		log("cancelAccountCallback(16)---code:" + code + ",status:" + optCode + ",result:" + data);
+	public void onCancelAccount(int code, int status, String data){
+		log("cancelAccountCallback(16)---code:" + code + ",status:" + status + ",result:" + data);
 		HashMap<String, Object> body = new HashMap<String, Object>(4);
 		body.put("code", code);
-		body.put("status", optCode);
+		body.put("status", status);
 		body.put("result", data);
 		dispatchCallback("16", body);
 	}
 
-	public void onGetCancelAccountStatus(int code, int optCode, String data){
-		log("getCancelAccountStatusCallback(15)---code:" + code + ",status:" + optCode + ",result:" + data);
+	public void onGetCancelAccountStatus(int code, int status, String data){
+		log("getCancelAccountStatusCallback(15)---code:" + code + ",status:" + status + ",result:" + data);
 		HashMap<String, Object> body = new HashMap<String, Object>(4);
 		body.put("code", code);
-		body.put("status", optCode);
+		body.put("status", status);
 		body.put("result", data);
 		dispatchCallback("15", body);
 	}
@@ -525,40 +523,40 @@ public abstract class GameCallbackHelper{
 		dispatchCallback("22", body);
 	}
 
-	public void onLogin(int extResultCode, String userIdentity){
-		log("loginCallback(11) \u6e38\u620f\u767b\u5165\u56de\u8c03, code:" + extResultCode + ",userInfo:" + userIdentity);
+	public void onLogin(int code, String userInfo){
+		log("loginCallback(11) \u6e38\u620f\u767b\u5165\u56de\u8c03, code:" + code + ",userInfo:" + userInfo);
 
 		// A -1 result is sent as 0 for every type except U3D_GAME_APP, and that includes the
 		// "Undefined" type used before getInstance() runs. For example, -1 becomes 0 for
 		// C_GAME_APP, and -1 stays -1 for U3D_GAME_APP. Other codes pass through unchanged.
 		if (!AppType.U3D_GAME_APP.equals(appType)){
-			extResultCode = extResultCode == -1 ? 0 : extResultCode;
+			code = code == -1 ? 0 : code;
 		}
 		HashMap<String, Object> body = new HashMap<String, Object>(4);
-		body.put("code", extResultCode);
-		body.put("userInfo", userIdentity);
+		body.put("code", code);
+		body.put("userInfo", userInfo);
 		dispatchCallback("11", body);
 	}
 
-	public void onLoginAppServer(int dataCode, String dataStr){
+	public void onLoginAppServer(int code, String userInfo){
 		log("loginAppServerCallback(12)" //
-				+ ", code:" + dataCode//
-				+ ",userInfo:" + dataStr//
+				+ ", code:" + code//
+				+ ",userInfo:" + userInfo//
 		);
 		HashMap<String, Object> body = new HashMap<String, Object>(4);
-		body.put("code", dataCode);
-		body.put("userInfo", dataStr);
+		body.put("code", code);
+		body.put("userInfo", userInfo);
 		dispatchCallback("12", body);
 	}
 
-	public void onLoginUploadUserData(int configCode, String uploadDataResult){
+	public void onLoginUploadUserData(int code, String key){
 		log("loginUploadUserDataCallback(13)" //
-				+ ", code:" + configCode//
-				+ ",key:" + uploadDataResult//
+				+ ", code:" + code//
+				+ ",key:" + key//
 		);
 		HashMap<String, Object> body = new HashMap<String, Object>(4);
-		body.put("code", configCode);
-		body.put("key", uploadDataResult);
+		body.put("code", code);
+		body.put("key", key);
 		dispatchCallback("13", body);
 	}
 
@@ -591,55 +589,55 @@ public abstract class GameCallbackHelper{
 		dispatchCallback("52", body);
 	}
 
-	public void onLoginGetUserInfo(String platformInfo){
-		log("loginGetUserInfoCallback(17)---userInfo:" + platformInfo);
+	public void onLoginGetUserInfo(String userInfo){
+		log("loginGetUserInfoCallback(17)---userInfo:" + userInfo);
 		HashMap<String, Object> body = new HashMap<String, Object>(2);
-		body.put("userInfo", platformInfo);
+		body.put("userInfo", userInfo);
 		dispatchCallback("17", body);
 	}
 
-	public void onUploadCloudArchive(int code, String extOrderStr, String orderDescription){
+	public void onUploadCloudArchive(int code, String msg, String key){
 		log("uploadCloudArchiveCallback(49)");
 		HashMap<String, Object> body = new HashMap<String, Object>(4);
 		body.put("code", code);
-		body.put("msg", extOrderStr);
-		body.put("key", orderDescription);
+		body.put("msg", msg);
+		body.put("key", key);
 		dispatchCallback("49", body);
 	}
 
-	public void onPullCloudArchive(int code, String key, String extOrderStr, String orderDescription){
+	public void onPullCloudArchive(int code, String msg, String key, String value){
 		log("pullCloudArchiveCallback(50)");
 		HashMap<String, Object> body = new HashMap<String, Object>(4);
 		body.put("code", code);
-		body.put("msg", key);
-		body.put("key", extOrderStr);
-		body.put("value", orderDescription);
+		body.put("msg", msg);
+		body.put("key", key);
+		body.put("value", value);
 		dispatchCallback("50", body);
 	}
 
-	public void onDeleteCloudArchive(int code, String extOrderStr, String orderDescription){
+	public void onDeleteCloudArchive(int code, String msg, String keys){
 		log("deleteCloudArchiveCallback(51)");
 		HashMap<String, Object> body = new HashMap<String, Object>(4);
 		body.put("code", code);
-		body.put("msg", extOrderStr);
-		body.put("keys", orderDescription);
+		body.put("msg", msg);
+		body.put("keys", keys);
 		dispatchCallback("51", body);
 	}
 
-	public void onRedeemGetCode(String subCode, String retCode){
-		log("redeemGetCodeCallback(56)---code:" + subCode + ",msg:" + retCode);
+	public void onRedeemGetCode(String code, String msg){
+		log("redeemGetCodeCallback(56)---code:" + code + ",msg:" + msg);
 
 		HashMap<String, Object> body = new HashMap<String, Object>(4);
-		body.put("code", subCode);
-		body.put("msg", retCode);
+		body.put("code", code);
+		body.put("msg", msg);
 		dispatchCallback("56", body);
 	}
 
-	public void onExchangeCodeConfirm(String dataCode, String resultData){
-		log("exchangeCodeConfirmCallback(54)---code:" + dataCode + ",msg:" + resultData);
+	public void onExchangeCodeConfirm(String code, String msg){
+		log("exchangeCodeConfirmCallback(54)---code:" + code + ",msg:" + msg);
 		HashMap<String, Object> body = new HashMap<String, Object>(4);
-		body.put("code", dataCode);
-		body.put("msg", resultData);
+		body.put("code", code);
+		body.put("msg", msg);
 		dispatchCallback("54", body);
 	}
 
@@ -652,11 +650,11 @@ public abstract class GameCallbackHelper{
 		dispatchCallback("53", body);
 	}
 
-	public void onRedeemVerifyCode(String dataCode, String resultData){
-		log("redeemVerifyCodeCallback(57)---code:" + dataCode + ",msg:" + resultData);
+	public void onRedeemVerifyCode(String code, String msg){
+		log("redeemVerifyCodeCallback(57)---code:" + code + ",msg:" + msg);
 		HashMap<String, Object> body = new HashMap<String, Object>(4);
-		body.put("code", dataCode);
-		body.put("msg", resultData);
+		body.put("code", code);
+		body.put("msg", msg);
 		dispatchCallback("57", body);
 	}
 
@@ -669,20 +667,20 @@ public abstract class GameCallbackHelper{
 		dispatchCallback("58", body);
 	}
 
-	public void onRedeemGetAllInfo(String value, String key){
-		log("redeemGetAllInfoCallback(55)---code:" + value + ",msg:" + key);
+	public void onRedeemGetAllInfo(String code, String msg){
+		log("redeemGetAllInfoCallback(55)---code:" + code + ",msg:" + msg);
 
 		HashMap<String, Object> body = new HashMap<String, Object>(4);
-		body.put("code", value);
-		body.put("msg", key);
+		body.put("code", code);
+		body.put("msg", msg);
 		dispatchCallback("55", body);
 	}
 
-	public void onCheckThirdSensitiveInfo(String md5DataStr){
-		log("checkThirdSensitiveInfoCallback(60)---result:" + md5DataStr);
+	public void onCheckThirdSensitiveInfo(String result){
+		log("checkThirdSensitiveInfoCallback(60)---result:" + result);
 
 		HashMap<String, Object> body = new HashMap<String, Object>(2);
-		body.put("result", md5DataStr);
+		body.put("result", result);
 		dispatchCallback("60", body);
 	}
 
@@ -694,22 +692,22 @@ public abstract class GameCallbackHelper{
 		dispatchCallback("97", body);
 	}
 
-	public void onOfferWallAdsReward(String adsCode, int subCode){
+	public void onOfferWallAdsReward(String adsCode, int reward){
 		log("offerWallAdsRewardCallback(98)---adsCode:" + adsCode//
-				+ ",reward:" + subCode//
+				+ ",reward:" + reward//
 		);
 
 		HashMap<String, Object> body = new HashMap<String, Object>(4);
 		body.put("adsCode", adsCode);
-		body.put("reward", subCode);
+		body.put("reward", reward);
 		dispatchCallback("98", body);
 	}
 
-	public void onGetQrCode(String albumPath){
+	public void onGetQrCode(String path){
 
-		log("\u83b7\u53d6\u4e8c\u7ef4\u7801\u7684\u56de\u8c03(42), path:" + albumPath);
+		log("\u83b7\u53d6\u4e8c\u7ef4\u7801\u7684\u56de\u8c03(42), path:" + path);
 		HashMap<String, Object> body = new HashMap<String, Object>(2);
-		body.put("path", albumPath);
+		body.put("path", path);
 		dispatchCallback("42", body);
 	}
 
@@ -722,15 +720,15 @@ public abstract class GameCallbackHelper{
 		dispatchCallback("91", body);
 	}
 
-	public void onShowGdprInApp(int code, int ret, String event){
-		log("showGDPRInAppCallback(96)---requestType:" + code//
-				+ ",code:" + ret//
-				+ ",msg:" + event//
+	public void onShowGdprInApp(int requestType, int code, String msg){
+		log("showGDPRInAppCallback(96)---requestType:" + requestType//
+				+ ",code:" + code//
+				+ ",msg:" + msg//
 		);
 		HashMap<String, Object> body = new HashMap<String, Object>(4);
-		body.put("requestType", code);
-		body.put("code", ret);
-		body.put("msg", event);
+		body.put("requestType", requestType);
+		body.put("code", code);
+		body.put("msg", msg);
 		dispatchCallback("96", body);
 	}
 
@@ -743,11 +741,11 @@ public abstract class GameCallbackHelper{
 		dispatchCallback("95", body);
 	}
 
-	public void onFeedbackOver(String allKeys){
-		log("feedbackOverCallback(92) tag:" + allKeys);
+	public void onFeedbackOver(String tag){
+		log("feedbackOverCallback(92) tag:" + tag);
 
 		HashMap<String, Object> body = new HashMap<String, Object>(2);
-		body.put("tag", allKeys);
+		body.put("tag", tag);
 		dispatchCallback("92", body);
 	}
 
@@ -767,14 +765,14 @@ public abstract class GameCallbackHelper{
 		dispatchCallback("83", body);
 	}
 
-	public void onGameServiceGetUserInfo(int code, String object){
+	public void onGameServiceGetUserInfo(int code, String userInfo){
 		log("gameServiceGetUserInfoCallback(38)" //
 				+ "---code:" + code //
-				+ ",userInfo:" + object//
+				+ ",userInfo:" + userInfo//
 		);
 		HashMap<String, Object> body = new HashMap<String, Object>(4);
 		body.put("code", code);
-		body.put("userInfo", object);
+		body.put("userInfo", userInfo);
 		dispatchCallback("38", body);
 	}
 
@@ -826,59 +824,59 @@ public abstract class GameCallbackHelper{
 		dispatchCallback("40", body);
 	}
 
-	public void onAlbumOrCameraSuccess(int code, int status){
+	public void onAlbumOrCameraSuccess(int type, int result){
 		log("\u56fe\u7247\u76f8\u518c\u548c\u62cd\u7167\u83b7\u53d6\u6210\u529f\u7684\u56de\u8c03(39)" //
-				+ ", type:" + code//
-				+ "result:" + status//
+				+ ", type:" + type//
+				+ "result:" + result//
 		);
 		HashMap<String, Object> body = new HashMap<String, Object>(4);
-		body.put("type", code);
-		body.put("result", status);
+		body.put("type", type);
+		body.put("result", result);
 		dispatchCallback("39", body);
 	}
 
-	public void onAlbumPermission(boolean statue){
+	public void onAlbumPermission(boolean granted){
 		log("\u56fe\u7247\u76f8\u518c\u548c\u62cd\u7167\u83b7\u53d6\u6210\u529f\u7684\u56de\u8c03(44)" //
-				+ ", permission:" + statue//
+				+ ", permission:" + granted//
 		);
 		HashMap<String, Object> body = new HashMap<String, Object>(2);
 		// The permission flag is a Boolean under "permission".
-		body.put("permission", statue);
+		body.put("permission", granted);
 		dispatchCallback("44", body);
 	}
 
-	public void onAlbumPathSelected(String rankDataStr){
+	public void onAlbumPathSelected(String path){
 		log("\u56fe\u7247\u76f8\u518c\u548c\u62cd\u7167\u83b7\u53d6\u6210\u529f\u7684\u56de\u8c03(43)" //
-				+ ", path:" + rankDataStr//
+				+ ", path:" + path//
 		);
 		HashMap<String, Object> body = new HashMap<String, Object>(2);
-		body.put("path", rankDataStr);
+		body.put("path", path);
 		dispatchCallback("43", body);
 	}
 
-	public void onGameServiceSignIn(int code, String objStr){
+	public void onGameServiceSignIn(int code, String message){
 		log("gameServiceSignInCallback(118)" //
 				+ "---code:" + code//
-				+ "---message:" + objStr//
+				+ "---message:" + message//
 		);
 		// With the default capacity of 16, the two entries fit without resizing.
 		HashMap<String, Object> body = new HashMap<String, Object>();
 		body.put("code", code);
-		body.put("message", objStr);
+		body.put("message", message);
 		dispatchCallback("118", body);
 	}
 
-	public void onSetGameAdsConfig(HashMap<String, Object> objStr){
-		log(" setGameAdsConfig(72) gameAdsConfig " + objStr);
+	public void onSetGameAdsConfig(HashMap<String, Object> gameAdsConfig){
+		log(" setGameAdsConfig(72) gameAdsConfig " + gameAdsConfig);
 		// The caller's own map object is passed on, with no new map built. Later changes to it by
 		// the caller are visible to whatever keeps the reference.
-		dispatchCallback("72", objStr);
+		dispatchCallback("72", gameAdsConfig);
 	}
 
-	public void onServerFileSelector(String rankDataStr){
+	public void onServerFileSelector(String path){
 		log("serverFileSelectorCallBack(81)");
 		HashMap<String, Object> body = new HashMap<String, Object>(2);
-		body.put("path", rankDataStr);
+		body.put("path", path);
 		dispatchCallback("81", body);
 	}
 
@@ -891,11 +889,11 @@ public abstract class GameCallbackHelper{
 		dispatchCallback("78", body);
 	}
 
-	public void onDownloadGoogleAssetSuccess(String module, String modename){
+	public void onDownloadGoogleAssetSuccess(String module, String assetPath){
 		log("downloadGoogleAssetSuccessCallBack(77)");
 		HashMap<String, Object> body = new HashMap<String, Object>(4);
 		body.put("moduleName", module);
-		body.put("assetPath", modename);
+		body.put("assetPath", assetPath);
 		dispatchCallback("77", body);
 	}
 
@@ -910,13 +908,13 @@ public abstract class GameCallbackHelper{
 		dispatchCallback("76", body);
 	}
 
-	public void onUnzipPathToPath(int code, String tag, String json){
-		log("unZipPathToPathCallback(90), mark: " + json);
+	public void onUnzipPathToPath(int code, String info, String mark){
+		log("unZipPathToPathCallback(90), mark: " + mark);
 
 		HashMap<String, Object> body = new HashMap<String, Object>(4);
 		body.put("code", code);
-		body.put("info", tag);
-		body.put("mark", json);
+		body.put("info", info);
+		body.put("mark", mark);
 		dispatchCallback("90", body);
 	}
 
