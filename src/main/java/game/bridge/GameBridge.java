@@ -1121,9 +1121,8 @@ public class GameBridge {
     public static String showInterstitialResultGame(String game, String interName, String json) {
         if (!TextUtils.isEmpty(json)) {
             JSONArray array = ParamParser.toJsonArray(json);
-            String parsedGame = array.optString(0);
+            game = array.optString(0);
             interName = array.optString(1);
-            game = parsedGame;
         }
         GameLogger.debug("GameBridgeHelper", "action = 3014, function = showInterstitialResult, game = " + game + ", interName = " + interName);
         // The type is always "0" here. 3012 is the only result variant that accepts a type.

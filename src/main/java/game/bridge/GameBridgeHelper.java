@@ -153,10 +153,10 @@ public class GameBridgeHelper {
                 @Override
                 public void run() {
                     LoginManager.login(107, "",
-                            (i, s) -> {
+                            (code, msg) -> {
                                 // Every result that reaches this callback is reported as a failure
                                 // with code 0, whatever code arrived.
-                                GameCallback.sendLoginFail(0, s);
+                                GameCallback.sendLoginFail(0, msg);
                             });
                 }
             });
@@ -170,7 +170,7 @@ public class GameBridgeHelper {
 
     public static void serverLoginApp() {
         GameLogger.d("GameBridgeHelper",  "action = 1009, function = serverLoginAppStatic");
-        LoginManager.serverLogin((i, s) -> onServerLoginResult(i, s));
+        LoginManager.serverLogin((code, msg) -> onServerLoginResult(code, msg));
     }
 
     public static void serverLoginAppOtherType(String typeStr, String jsonParam) {
@@ -182,7 +182,7 @@ public class GameBridgeHelper {
             type = ParamParser.parseInt(typeStr, 0);
         }
         GameLogger.d("GameBridgeHelper",  "action = 1010, function = serverLoginAppOtherTypeStatic, type = " + type);
-        LoginManager.loginOtherType(type, (i, s) -> onLoginResult(i, s));
+        LoginManager.loginOtherType(type, (code, msg) -> onLoginResult(code, msg));
     }
 
     public static String serverLoginGetUserInfo() {
@@ -196,7 +196,7 @@ public class GameBridgeHelper {
         LoginManager.showUserCenter();
     }
 
-    public static void serverLoginGetUnionCode(String page, String width, String jsonParam) {
+    public static void serverLoginGetUnionCode(String typeInfo, String numberInfo, String jsonParam) {
         String type;
         String number;
         if (!TextUtils.isEmpty(jsonParam)) {
@@ -206,8 +206,8 @@ public class GameBridgeHelper {
         } else {
             // Both sources yield non-null strings: the JSON path through optString's "" default,
             // the key path through these checks.
-            type = page == null ? "" : page;
-            number = width == null ? "" : width;
+            type = typeInfo == null ? "" : typeInfo;
+            number = numberInfo == null ? "" : numberInfo;
         }
         GameLogger.d("GameBridgeHelper",  "action = 1013, function = serverLoginGetUnionCodeStatic, type = " + type + ", number = " + number);
         LoginManager.getUnionCode(type, number);
@@ -248,7 +248,7 @@ public class GameBridgeHelper {
             // The password is never logged. A non-empty value shows as asterisks and an empty one
             // as blank.
             GameLogger.d("GameBridgeHelper",  "action = 1019, function = serverNoUiLoginAppStatic, type = " + type + ", openId = " + openId + ", unionPassword = " + (TextUtils.isEmpty(unionPassword) ? "" : "******"));
-            LoginManager.noUiLogin(type, openId, unionPassword, (i, s) -> onServerLoginAppResult(i, s));
+            LoginManager.noUiLogin(type, openId, unionPassword, (code, msg) -> onServerLoginAppResult(code, msg));
         }
     }
 
@@ -260,7 +260,7 @@ public class GameBridgeHelper {
             String unionPassword = json.optString(2);
             GameLogger.d("GameBridgeHelper",  "action = 1020, function = serverNoUiLoginSwitchAccount, type = " + type + ", openId = " + openId + ", unionPassword = " + (TextUtils.isEmpty(unionPassword) ? "" : "******"));
             // Same login call as 1019, but the result goes through the switch-account callback.
-            LoginManager.noUiLogin(type, openId, unionPassword, (i, s) -> onNoUiLoginResult(i, s));
+            LoginManager.noUiLogin(type, openId, unionPassword, (code, msg) -> onNoUiLoginResult(code, msg));
         }
     }
     // =================================================================
@@ -341,7 +341,7 @@ public class GameBridgeHelper {
 
     public static void serverLoginSwitchAccount() {
         GameLogger.d("GameBridgeHelper",  "action = 1029, function = serverLoginSwitchAccount");
-        LoginManager.switchAccount((i, s) -> onServerLoginSwitchResult(i, s));
+        LoginManager.switchAccount((code, msg) -> onServerLoginSwitchResult(code, msg));
     }
 
     private static String showLoginCom(final int inOrOut) {
@@ -353,7 +353,7 @@ public class GameBridgeHelper {
             myAct.getAct().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    String eType = String.valueOf(LoginTypeUtil.getLoginType(UserAppHelper.getInstance().getAppContext()));
+                    String loginType = String.valueOf(LoginTypeUtil.getLoginType(UserAppHelper.getInstance().getAppContext()));
                     LoginResultListener loginHandleResult = new LoginResultListener() {
                         @Override
                         public void onResult(int code, String msg) {
@@ -366,10 +366,10 @@ public class GameBridgeHelper {
 
                     // Login type "2" goes straight to loginDirect and ignores inOrOut. Any other
                     // type passes inOrOut along with the type string.
-                    if (TextUtils.equals("2", eType)) {
+                    if (TextUtils.equals("2", loginType)) {
                         LoginManager.loginDirect(loginHandleResult);
                     } else {
-                        LoginManager.login(inOrOut, eType, loginHandleResult);
+                        LoginManager.login(inOrOut, loginType, loginHandleResult);
                     }
                 }
             });

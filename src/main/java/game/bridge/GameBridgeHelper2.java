@@ -319,19 +319,19 @@ public class GameBridgeHelper2 {
         //国内版本未显示 普通试令提示
         //国内版本已显示 无试令提示
         String ageTip = "";
-        String defalutDhilingtishi;
+        String ageTipTemplate;
         // The tip and the level from getUnderAgeLimitLevel never both appear. The tip is built
         // only when the icon is hidden, and the level is non-zero only when the icon is shown.
         if (!isShowUnderAgeIcon()) {
             // The "shilingtishi" string resource must exist. If it is absent, getIdentifier yields
             // 0 and getString throws Resources.NotFoundException.
-            defalutDhilingtishi = UserApp.curApp().getResources().getString(UserApp.curApp().getResources().getIdentifier("shilingtishi", "string", UserApp.curApp().getPackageName()));
+            ageTipTemplate = UserApp.curApp().getResources().getString(UserApp.curApp().getResources().getIdentifier("shilingtishi", "string", UserApp.curApp().getPackageName()));
             int underAgeLimitLevel = DateUtil.getUnderAgeLimit();
-            UserApp.LogD("获取适龄提示, defalutDhilingtishi" + defalutDhilingtishi + ",underAgeLimitLevel:" + underAgeLimitLevel);
+            UserApp.LogD("获取适龄提示, defalutDhilingtishi" + ageTipTemplate + ",underAgeLimitLevel:" + underAgeLimitLevel);
             // A level of 0 or a resource text without "_age_" leaves the tip empty. Example:
             // "..._age_+..." with level 12 becomes "...12+...".
-            if (underAgeLimitLevel != 0 && !TextUtils.isEmpty(defalutDhilingtishi) && defalutDhilingtishi.contains("_age_")) {
-                ageTip = defalutDhilingtishi.replace("_age_", String.valueOf(underAgeLimitLevel));
+            if (underAgeLimitLevel != 0 && !TextUtils.isEmpty(ageTipTemplate) && ageTipTemplate.contains("_age_")) {
+                ageTip = ageTipTemplate.replace("_age_", String.valueOf(underAgeLimitLevel));
             }
         }
         // Type 1 removes every newline, so "a\nb" becomes "ab". Other types keep the text as it
