@@ -130,16 +130,16 @@ public class GameBridgeHelper3 {
      * action = 6001, function = getDeviceMsg
      * 获取设备信息
      */
-    public static String getDeviceMsg(String jsonString, String param2) {
+    public static String getDeviceMsg(String param1, String jsonParam) {
         int type;
-        // This is the argument rule used throughout the file. When param2 is non-empty it is
-        // parsed as a JSON array and its first element wins, and jsonString is ignored. Otherwise
-        // the value is read from jsonString, and 0 is the default when nothing can be read.
-        if (!TextUtils.isEmpty(param2)) {
-            JSONArray paramArr = ParamParser.toJsonArray(param2);
+        // This is the argument rule used throughout the file. When jsonParam is non-empty it is
+        // parsed as a JSON array and its first element wins, and param1 is ignored. Otherwise
+        // the value is read from param1, and 0 is the default when nothing can be read.
+        if (!TextUtils.isEmpty(jsonParam)) {
+            JSONArray paramArr = ParamParser.toJsonArray(jsonParam);
             type = paramArr.optInt(0, 0);
         } else {
-            type = ParamParser.parseInt(jsonString, 0);
+            type = ParamParser.parseInt(param1, 0);
         }
         GameLogger.d("GameBridgeHelper", "action = 6001, function = getDeviceMsg, type = " + type);
         Context curAct = UserAppHelper.getInstance().getAppContext();
@@ -449,10 +449,10 @@ public class GameBridgeHelper3 {
             MainGameAct act = (MainGameAct) CertificationManager.getInstance().getCurrentActivity();
             if (curAct == act.getAct() && AppType.C_GAME_APP.equals(UserApp.getAppType())) {
                 int viewWidth = act.getGameGLSurfaceView().getWidth();
-                int offWidth = act.getGameGLSurfaceView().getHeight();
+                int viewHeight = act.getGameGLSurfaceView().getHeight();
                 // A zero side means the view has not been laid out yet, so the display width from
                 // CommonUtil is returned instead.
-                if (viewWidth == 0 || offWidth == 0) {
+                if (viewWidth == 0 || viewHeight == 0) {
                     return String.valueOf(width);
                 }
                 // orientationMode decides which side of the GL view counts as width, whatever the
@@ -461,26 +461,26 @@ public class GameBridgeHelper3 {
                 // mode 1.
                 if (orientationMode == 2) {
                     //横屏
-                    width = Math.max(offWidth, viewWidth);
+                    width = Math.max(viewHeight, viewWidth);
                 } else {
                     //竖屏
-                    width = Math.min(offWidth, viewWidth);
+                    width = Math.min(viewHeight, viewWidth);
                 }
                 return String.valueOf(width);
             }
             if (curAct  == act.getAct() && AppType.U3D_GAME_APP.equals(UserApp.getAppType())) {
                 int viewWidth = act.getU3dFrameLayout().getWidth();
-                int offWidth = act.getU3dFrameLayout().getHeight();
-                if (viewWidth == 0 || offWidth == 0) {
+                int viewHeight = act.getU3dFrameLayout().getHeight();
+                if (viewWidth == 0 || viewHeight == 0) {
                     return String.valueOf(width);
                 }
                 // Same rule as the GL branch, applied to the U3D frame layout.
                 if (orientationMode == 2) {
                     //横屏
-                    width = Math.max(offWidth, viewWidth);
+                    width = Math.max(viewHeight, viewWidth);
                 } else {
                     //竖屏
-                    width = Math.min(offWidth, viewWidth);
+                    width = Math.min(viewHeight, viewWidth);
                 }
                 return String.valueOf(width);
             }
@@ -513,10 +513,10 @@ public class GameBridgeHelper3 {
             MainGameAct act = (MainGameAct) CertificationManager.getInstance().getCurrentActivity();
             if (curAct == act.getAct() && AppType.C_GAME_APP.equals(UserApp.getAppType())) {
                 int viewHeight = act.getGameGLSurfaceView().getHeight();
-                int offHeight = act.getGameGLSurfaceView().getWidth();
+                int viewWidth = act.getGameGLSurfaceView().getWidth();
                 // A zero side means the view is not laid out yet, so the display height is
                 // returned.
-                if (viewHeight == 0 || offHeight == 0) {
+                if (viewHeight == 0 || viewWidth == 0) {
                     return String.valueOf(height);
                 }
                 // This mirrors getScreenWidth. In mode 2 the height is the shorter side, otherwise
@@ -524,25 +524,25 @@ public class GameBridgeHelper3 {
                 // 1.
                 if (orientationMode == 2) {
                     //横屏
-                    height = Math.min(offHeight, viewHeight);
+                    height = Math.min(viewWidth, viewHeight);
                 } else {
                     //竖屏
-                    height = Math.max(offHeight, viewHeight);
+                    height = Math.max(viewWidth, viewHeight);
                 }
                 return String.valueOf(height);
             }
             if (curAct == act.getAct() && AppType.U3D_GAME_APP.equals(UserApp.getAppType())) {
                 int viewHeight = act.getU3dFrameLayout().getHeight();
-                int offHeight = act.getU3dFrameLayout().getWidth();
-                if (viewHeight == 0 || offHeight == 0) {
+                int viewWidth = act.getU3dFrameLayout().getWidth();
+                if (viewHeight == 0 || viewWidth == 0) {
                     return String.valueOf(height);
                 }
                 if (orientationMode == 2) {
                     //横屏
-                    height = Math.min(offHeight, viewHeight);
+                    height = Math.min(viewWidth, viewHeight);
                 } else {
                     //竖屏
-                    height = Math.max(offHeight, viewHeight);
+                    height = Math.max(viewWidth, viewHeight);
                 }
                 return String.valueOf(height);
             }
@@ -974,7 +974,7 @@ public class GameBridgeHelper3 {
             // FLAG_IMMUTABLE exists on the platform from API 23, and newer targets must state
             // mutability for a PendingIntent. The flag is therefore added whenever the device
             // supports it.
-            if (android.os.Build.VERSION.SDK_INT >= 23)
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
             else
                 flags = PendingIntent.FLAG_UPDATE_CURRENT;
@@ -987,11 +987,11 @@ public class GameBridgeHelper3 {
                 PendingIntent restartIntent = PendingIntent.getActivity(curAct, 0, intent, flags);
                 AlarmManager mgr = (AlarmManager) curAct.getSystemService(Context.ALARM_SERVICE);
                 if (mgr != null) {
-                    long delay_incl_restart = 1000; // 1 秒的延迟 (单位：毫秒)
+                    long restartDelayMs = 1000; // 1 秒的延迟 (单位：毫秒)
                     // RTC does not wake the device, so if it is asleep the relaunch waits until it
                     // wakes. The 1000 ms delay lets the exit finish before the launch intent
                     // fires.
-                    mgr.set(AlarmManager.RTC, System.currentTimeMillis() + delay_incl_restart, restartIntent); // 1秒钟后重启应用
+                    mgr.set(AlarmManager.RTC, System.currentTimeMillis() + restartDelayMs, restartIntent); // 1秒钟后重启应用
                 }
             }
            // The app exits whether or not the alarm could be scheduled.
@@ -1055,11 +1055,11 @@ public class GameBridgeHelper3 {
      */
     public static void jumpToSetAccessRight() {
         GameLogger.d("GameBridgeHelper", "action = 6046, function = jumpToSetAccessRightStatic");
-        Intent localIntent2 = new Intent();
-        localIntent2.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-        Uri localUri2 = Uri.fromParts("package", UserAppHelper.getInstance().getAppContext().getPackageName(), null);
-        localIntent2.setData(localUri2);
-        startActivityFromContext(UserAppHelper.getInstance().getAppContext(), localIntent2);
+        Intent intent = new Intent();
+        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        Uri packageUri = Uri.fromParts("package", UserAppHelper.getInstance().getAppContext().getPackageName(), null);
+        intent.setData(packageUri);
+        startActivityFromContext(UserAppHelper.getInstance().getAppContext(), intent);
     }
 //endregion
 
@@ -1104,10 +1104,10 @@ public class GameBridgeHelper3 {
      * action = 6049, function = gotoAppStore
      * 跳转设备默认商店
      */
-    public static void gotoAppStore(String jsonString, String param2) {
-        String packageName = jsonString;
-        if (!TextUtils.isEmpty(param2)) {
-            JSONArray paramArr = ParamParser.toJsonArray(param2);
+    public static void gotoAppStore(String param1, String jsonParam) {
+        String packageName = param1;
+        if (!TextUtils.isEmpty(jsonParam)) {
+            JSONArray paramArr = ParamParser.toJsonArray(jsonParam);
             packageName = paramArr.optString(0);
         }
         GameLogger.d("GameBridgeHelper", "action = 6049, function = gotoAppStore, packageName = " + packageName);
@@ -1129,11 +1129,11 @@ public class GameBridgeHelper3 {
      * 跳转指定商店
      * marketPackageName: 指定的商店包名
      */
-    public static String gotoAppStoreWithMarket(String jsonString, String param2, String param3) {
-        String packageName = jsonString;
+    public static String gotoAppStoreWithMarket(String param1, String param2, String jsonParam) {
+        String packageName = param1;
         String marketPackageName = param2;
-        if (!TextUtils.isEmpty(param3)) {
-            JSONArray paramArr = ParamParser.toJsonArray(param3);
+        if (!TextUtils.isEmpty(jsonParam)) {
+            JSONArray paramArr = ParamParser.toJsonArray(jsonParam);
             packageName = paramArr.optString(0);
             marketPackageName = paramArr.optString(1);
         }
@@ -1170,13 +1170,13 @@ public class GameBridgeHelper3 {
      * action = 6052, function = startSettingStatic
      * 跳转指定设置界面
      */
-    public static void startSetting(String jsonString, String param2) {
+    public static void startSetting(String param1, String jsonParam) {
         String pageTitle;
-        if (!TextUtils.isEmpty(param2)) {
-            JSONArray paramArr = ParamParser.toJsonArray(param2);
+        if (!TextUtils.isEmpty(jsonParam)) {
+            JSONArray paramArr = ParamParser.toJsonArray(jsonParam);
             pageTitle = paramArr.optString(0);
         } else {
-            pageTitle = jsonString == null ? "" : jsonString;
+            pageTitle = param1 == null ? "" : param1;
         }
         GameLogger.d("GameBridgeHelper", "action = 6052, function = startSettingStatic, pageTitle = " + pageTitle);
     }
@@ -1196,11 +1196,11 @@ public class GameBridgeHelper3 {
         String showMoreSetting = ConfigStore.getOnlineConfig("show_more_setting");
         GameLogger.d("GameBridgeHelper", "在线参数：show_more_setting: " + showMoreSetting);
 
-        boolean englishMacROW = RegionUtil.isChinaRegion();
-        GameLogger.d("GameBridgeHelper", "当前地区：" + (englishMacROW ? "国内" : "国外"));
+        boolean isChinaRegion = RegionUtil.isChinaRegion();
+        GameLogger.d("GameBridgeHelper", "当前地区：" + (isChinaRegion ? "国内" : "国外"));
 
         //国内且配置不为0时展示【更多设置】，否则隐藏
-        boolean result = englishMacROW && !TextUtils.equals("0", showMoreSetting);
+        boolean result = isChinaRegion && !TextUtils.equals("0", showMoreSetting);
 
         GameLogger.d("GameBridgeHelper", "返回游戏是否显示更多设置：" + (result ? "显示" : "不显示"));
 
@@ -1297,13 +1297,13 @@ public class GameBridgeHelper3 {
      * 设置屏幕方向
      * type: 0-横屏，1-竖屏，6-传感器横屏
      */
-    public static void changeScreenOrientationWithType(String jsonString, String param2) {
+    public static void changeScreenOrientationWithType(String param1, String jsonParam) {
         int type;
-        if (!TextUtils.isEmpty(param2)) {
-            JSONArray paramArr = ParamParser.toJsonArray(param2);
+        if (!TextUtils.isEmpty(jsonParam)) {
+            JSONArray paramArr = ParamParser.toJsonArray(jsonParam);
             type = paramArr.optInt(0, 0);
         } else {
-            type = ParamParser.parseInt(jsonString, 0);
+            type = ParamParser.parseInt(param1, 0);
         }
         GameLogger.d("GameBridgeHelper", "action = 6058, function = changeScreenOrientationWithType, type = " + type);
         ArrayList<Integer> orientationList = new ArrayList<>(Arrays.asList(
@@ -1329,13 +1329,13 @@ public class GameBridgeHelper3 {
      * action = 6059, function = setMultipleTouchEnabledStatic
      * 是否支持多指操作
      */
-    public static void setMultipleTouchEnabled(String jsonString, String param2) {
+    public static void setMultipleTouchEnabled(String param1, String jsonParam) {
         boolean enable;
-        if (!TextUtils.isEmpty(param2)) {
-            JSONArray paramArr = ParamParser.toJsonArray(param2);
+        if (!TextUtils.isEmpty(jsonParam)) {
+            JSONArray paramArr = ParamParser.toJsonArray(jsonParam);
             enable = paramArr.optBoolean(0, false);
         } else {
-            enable = ParamParser.parseBoolean(jsonString, false);
+            enable = ParamParser.parseBoolean(param1, false);
         }
         GameLogger.d("GameBridgeHelper", "action = 6059, function = setMultipleTouchEnabledStatic, enable = " + enable);
         try {
@@ -1349,8 +1349,7 @@ public class GameBridgeHelper3 {
             if(act.getAct() == null || act.getAct().isFinishing()) {
                 return;
             }
-            final boolean finalEnable = enable;
-            act.getAct().runOnUiThread(() -> applyMultipleTouch(act, finalEnable));
+            act.getAct().runOnUiThread(() -> applyMultipleTouch(act, enable));
         } catch (Exception e) {
             GameLogger.e("GameBridgeHelper", "setMultipleTouchEnabledStatic error: " + e.getMessage());
         }
@@ -1363,13 +1362,13 @@ public class GameBridgeHelper3 {
      * action = 6060, function = setForbiddenBackPressStatic
      * 是否禁止返回
      */
-    public static void setForbiddenBackPress(String jsonString, String param2) {
+    public static void setForbiddenBackPress(String param1, String jsonParam) {
         boolean forbidden;
-        if (!TextUtils.isEmpty(param2)) {
-            JSONArray paramArr = ParamParser.toJsonArray(param2);
+        if (!TextUtils.isEmpty(jsonParam)) {
+            JSONArray paramArr = ParamParser.toJsonArray(jsonParam);
             forbidden = paramArr.optBoolean(0, false);
         } else {
-            forbidden = ParamParser.parseBoolean(jsonString, false);
+            forbidden = ParamParser.parseBoolean(param1, false);
         }
         GameLogger.d("GameBridgeHelper", "action = 6060, function = setForbiddenBackPressStatic, forbidden = " + forbidden);
         try {
@@ -1382,8 +1381,7 @@ public class GameBridgeHelper3 {
             if(act == null || act.isFinishing() || act.isDestroyed()) {
                 return;
             }
-            final boolean finalForbidden = forbidden;
-            act.getAct().runOnUiThread(() -> applyForbiddenBackPress(act, finalForbidden));
+            act.getAct().runOnUiThread(() -> applyForbiddenBackPress(act, forbidden));
         } catch (Exception e) {
             GameLogger.e("GameBridgeHelper", "setForbiddenBackPressStatic error: " + e.getMessage());
         }
@@ -1396,13 +1394,13 @@ public class GameBridgeHelper3 {
      * action = 6061, function = setForbiddenSystemGestureStatic
      * 是否禁止系统手势
      */
-    public static void setForbiddenSystemGesture(String jsonString, String param2) {
+    public static void setForbiddenSystemGesture(String param1, String jsonParam) {
         boolean forbidden;
-        if (!TextUtils.isEmpty(param2)) {
-            JSONArray paramArr = ParamParser.toJsonArray(param2);
+        if (!TextUtils.isEmpty(jsonParam)) {
+            JSONArray paramArr = ParamParser.toJsonArray(jsonParam);
             forbidden = paramArr.optBoolean(0, false);
         } else {
-            forbidden = ParamParser.parseBoolean(jsonString, false);
+            forbidden = ParamParser.parseBoolean(param1, false);
         }
         GameLogger.d("GameBridgeHelper", "action = 6061, function = setForbiddenSystemGestureStatic, forbidden = " + forbidden);
 
@@ -1414,8 +1412,7 @@ public class GameBridgeHelper3 {
         if(act == null || act.getAct() == null || act.isFinishing() || act.isDestroyed()) {
             return;
         }
-        final boolean finalForbidden = forbidden;
-        act.getAct().runOnUiThread(() -> setTouchGesture(act, finalForbidden));
+        act.getAct().runOnUiThread(() -> setTouchGesture(act, forbidden));
     }
 //endregion
 
@@ -1438,11 +1435,11 @@ public class GameBridgeHelper3 {
      * action = 6063, function = LogD
      * 打印游戏日志，tag为空时使用默认tag
      */
-    public static void logDebug(String jsonString, String param2, String param3) {
-        String tag = jsonString;
+    public static void logDebug(String param1, String param2, String jsonParam) {
+        String tag = param1;
         String msg = param2;
-        if (!TextUtils.isEmpty(param3)) {
-            JSONArray paramArr = ParamParser.toJsonArray(param3);
+        if (!TextUtils.isEmpty(jsonParam)) {
+            JSONArray paramArr = ParamParser.toJsonArray(jsonParam);
             tag = paramArr.optString(0);
             msg = paramArr.optString(1);
         }
@@ -1462,10 +1459,10 @@ public class GameBridgeHelper3 {
      * action = 6064, function = LogDWithoutTag
      * 打印游戏日志
      */
-    public static void logDebugWithoutTag(String jsonString, String param2) {
-        String msg = jsonString;
-        if (!TextUtils.isEmpty(param2)) {
-            JSONArray paramArr = ParamParser.toJsonArray(param2);
+    public static void logDebugWithoutTag(String param1, String jsonParam) {
+        String msg = param1;
+        if (!TextUtils.isEmpty(jsonParam)) {
+            JSONArray paramArr = ParamParser.toJsonArray(jsonParam);
             msg = paramArr.optString(0);
         }
         GameLogger.d("GameBridgeHelper", "action = 6064, function = LogDWithoutTag, msg = " + msg);
@@ -1490,10 +1487,10 @@ public class GameBridgeHelper3 {
      * action = 6066, function = showToast
      * 展示Toast
      */
-    public static void showToast(String jsonString, String param2) {
-        String msg = jsonString;
-        if (!TextUtils.isEmpty(param2)) {
-            JSONArray paramArr = ParamParser.toJsonArray(param2);
+    public static void showToast(String param1, String jsonParam) {
+        String msg = param1;
+        if (!TextUtils.isEmpty(jsonParam)) {
+            JSONArray paramArr = ParamParser.toJsonArray(jsonParam);
             msg = paramArr.optString(0);
         }
         GameLogger.d("GameBridgeHelper", "action = 6066, function = showToast, msg = " + msg);
@@ -1542,10 +1539,10 @@ public class GameBridgeHelper3 {
      * action = 6069, function = copy2SystemDCIM
      * 复制到系统相册
      */
-    public static void copyToSystemDcim(String jsonString, String param2) {
-        String copyFile = jsonString;
-        if (!TextUtils.isEmpty(param2)) {
-            JSONArray paramArr = ParamParser.toJsonArray(param2);
+    public static void copyToSystemDcim(String param1, String jsonParam) {
+        String copyFile = param1;
+        if (!TextUtils.isEmpty(jsonParam)) {
+            JSONArray paramArr = ParamParser.toJsonArray(jsonParam);
             copyFile = paramArr.optString(0);
         }
         GameLogger.d("GameBridgeHelper", "action = 6069, function = copy2SystemDCIM, copyFile = " + copyFile);
@@ -1626,10 +1623,10 @@ public class GameBridgeHelper3 {
      * action = 6072, function = fileSelectorStatic
      * 调取文件选择
      */
-    public static void openFileSelector(String jsonString, String param2) {
-        String fileFormat = jsonString;
-        if (!TextUtils.isEmpty(param2)) {
-            JSONArray paramArr = ParamParser.toJsonArray(param2);
+    public static void openFileSelector(String param1, String jsonParam) {
+        String fileFormat = param1;
+        if (!TextUtils.isEmpty(jsonParam)) {
+            JSONArray paramArr = ParamParser.toJsonArray(jsonParam);
             fileFormat = paramArr.optString(0);
         }
         GameLogger.d("GameBridgeHelper", "action = 6072, function = fileSelectorStatic, fileFormat = " + fileFormat);
@@ -1657,13 +1654,13 @@ public class GameBridgeHelper3 {
      * action = 6073, function = getPhotoCameraAuthorizationStateStatic
      * 获取相册，相机权限
      */
-    public static String getPhotoCameraAuthorizationState(String jsonString, String param2) {
+    public static String getPhotoCameraAuthorizationState(String param1, String jsonParam) {
         int type;
-        if (!TextUtils.isEmpty(param2)) {
-            JSONArray paramArr = ParamParser.toJsonArray(param2);
+        if (!TextUtils.isEmpty(jsonParam)) {
+            JSONArray paramArr = ParamParser.toJsonArray(jsonParam);
             type = paramArr.optInt(0, 0);
         } else {
-            type = ParamParser.parseInt(jsonString, 0);
+            type = ParamParser.parseInt(param1, 0);
         }
         GameLogger.d("GameBridgeHelper", "action = 6073, function = getPhotoCameraAuthorizationStateStatic, type = " + type);
         String ret = "0";
@@ -1683,21 +1680,20 @@ public class GameBridgeHelper3 {
      * action = 6074, function = showPhotoCameraAuthorizationStatic
      * 展示相册，相机权限
      */
-    public static void showPhotoCameraAuthorization(String jsonString, String param2) {
+    public static void showPhotoCameraAuthorization(String param1, String jsonParam) {
         int type;
-        if (!TextUtils.isEmpty(param2)) {
-            JSONArray paramArr = ParamParser.toJsonArray(param2);
+        if (!TextUtils.isEmpty(jsonParam)) {
+            JSONArray paramArr = ParamParser.toJsonArray(jsonParam);
             type = paramArr.optInt(0, 0);
         } else {
-            type = ParamParser.parseInt(jsonString, 0);
+            type = ParamParser.parseInt(param1, 0);
         }
         GameLogger.d("GameBridgeHelper", "action = 6074, function = showPhotoCameraAuthorizationStatic, type = " + type);
         MainGameAct act = (MainGameAct) CertificationManager.getInstance().getCurrentActivity();
-        final int finalType = type;
         // The permission check runs on the UI thread. Its result is sent through
         // onPhotoCameraPermission with the type echoed back, plus 1 for granted and 0 for not
         // granted.
-        act.getAct().runOnUiThread(() -> requestPhotoCameraPermission(act, finalType));
+        act.getAct().runOnUiThread(() -> requestPhotoCameraPermission(act, type));
     }
 //endregion
 
@@ -1755,13 +1751,13 @@ public class GameBridgeHelper3 {
      * 指定平台的app是否已安装
      * id：平台id
      */
-    public static String isAppInstalled(String jsonString, String param2) {
+    public static String isAppInstalled(String param1, String jsonParam) {
         int id;
-        if (!TextUtils.isEmpty(param2)) {
-            JSONArray paramArr = ParamParser.toJsonArray(param2);
+        if (!TextUtils.isEmpty(jsonParam)) {
+            JSONArray paramArr = ParamParser.toJsonArray(jsonParam);
             id = paramArr.optInt(0, 0);
         } else {
-            id = ParamParser.parseInt(jsonString, 0);
+            id = ParamParser.parseInt(param1, 0);
         }
         GameLogger.d("GameBridgeHelper", "action = 6077, function = isAppInstalled, id = " + id);
         String pkg = getAppPackageName(id);
@@ -1800,10 +1796,10 @@ public class GameBridgeHelper3 {
      * pkg = com.sina.weibo
      * {"action":"sinaweibo://userinfo?uid=xxx"}
      */
-    public static String linkToWeiboProfileInfo(String jsonString, String param2) {
-        String url = jsonString;
-        if (!TextUtils.isEmpty(param2)) {
-            JSONArray paramArr = ParamParser.toJsonArray(param2);
+    public static String linkToWeiboProfileInfo(String param1, String jsonParam) {
+        String url = param1;
+        if (!TextUtils.isEmpty(jsonParam)) {
+            JSONArray paramArr = ParamParser.toJsonArray(jsonParam);
             url = paramArr.optString(0);
         }
         // An empty URL returns "0" without logging the action or sending a tracking event.
@@ -1815,14 +1811,14 @@ public class GameBridgeHelper3 {
         boolean result = false;
         Context curAct = UserAppHelper.getInstance().getAppContext();
         if (curAct != null) {
-            Intent i = new Intent("android.intent.action.VIEW");
-            i.addCategory("android.intent.category.DEFAULT");
-            i.addCategory("android.intent.category.BROWSABLE");
+            Intent intent = new Intent("android.intent.action.VIEW");
+            intent.addCategory("android.intent.category.DEFAULT");
+            intent.addCategory("android.intent.category.BROWSABLE");
             // The URL is opened only when InstallChecker.canOpen passes. A result of "1" means
             // startActivity was called.
             if (InstallChecker.getInstance().canOpen(curAct)) {
-                i.setData(Uri.parse(url));
-                startActivityFromContext(curAct, i);
+                intent.setData(Uri.parse(url));
+                startActivityFromContext(curAct, intent);
                 result = true;
             }
         }
@@ -1847,10 +1843,10 @@ public class GameBridgeHelper3 {
      * action = 6081, function = linkToMailMessageInfo
      * {"action":"mailto:xxx@mail.example"}
      */
-    public static String linkToMailMessage(String jsonString, String param2) {
-        String info = jsonString;
-        if (!TextUtils.isEmpty(param2)) {
-            JSONArray paramArr = ParamParser.toJsonArray(param2);
+    public static String linkToMailMessage(String param1, String jsonParam) {
+        String info = param1;
+        if (!TextUtils.isEmpty(jsonParam)) {
+            JSONArray paramArr = ParamParser.toJsonArray(jsonParam);
             info = paramArr.optString(0);
         }
         GameLogger.d("GameBridgeHelper", "action = 6081, function = linkToMailMessageInfo, info = " + info);
@@ -1873,10 +1869,10 @@ public class GameBridgeHelper3 {
      * pkg = com.facebook.katana
      * {"action":"https://m.facebook.com/xxxx"}
      */
-    public static void openFacebookUrl(String jsonString, String param2) {
-        String url = jsonString;
-        if (!TextUtils.isEmpty(param2)) {
-            JSONArray paramArr = ParamParser.toJsonArray(param2);
+    public static void openFacebookUrl(String param1, String jsonParam) {
+        String url = param1;
+        if (!TextUtils.isEmpty(jsonParam)) {
+            JSONArray paramArr = ParamParser.toJsonArray(jsonParam);
             url = paramArr.optString(0);
         }
         GameLogger.d("GameBridgeHelper", "action = 6082, function = gameOpenFacebookUrl, url = " + url);
@@ -1892,12 +1888,12 @@ public class GameBridgeHelper3 {
                 ApplicationInfo appInfo = UserAppHelper.getApplication().getPackageManager().getApplicationInfo("com.facebook.katana", 0);
                 if (appInfo.enabled) {
                     Uri fb_uri = Uri.parse("fb://page/" + strArray[1]);
-                    Intent fb_i = new Intent();
+                    Intent fbIntent = new Intent();
                     // NEW_TASK is set because the activity is started from the Application context
                     // rather than an Activity.
-                    fb_i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    fb_i.setData(fb_uri);
-                    startActivityFromApplication(UserAppHelper.getApplication(), fb_i);
+                    fbIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    fbIntent.setData(fb_uri);
+                    startActivityFromApplication(UserAppHelper.getApplication(), fbIntent);
                     return;
                 }
             } catch (Exception e) {
@@ -1906,9 +1902,9 @@ public class GameBridgeHelper3 {
         }
         Uri web_uri = Uri.parse(url);
         GameLogger.d("GameBridgeHelper", "open Facebook web...>" + web_uri);
-        Intent i = new Intent(Intent.ACTION_VIEW, web_uri);
-        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivityFromApplication(UserAppHelper.getApplication(), i);
+        Intent webIntent = new Intent(Intent.ACTION_VIEW, web_uri);
+        webIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivityFromApplication(UserAppHelper.getApplication(), webIntent);
     }
 //endregion
 
@@ -1918,10 +1914,10 @@ public class GameBridgeHelper3 {
      * action = 6083, function = openUrl
      * 打开游戏网页
      */
-    public static void openUrl(String jsonString, String param2) {
-        String url = jsonString;
-        if (!TextUtils.isEmpty(param2)) {
-            JSONArray paramArr = ParamParser.toJsonArray(param2);
+    public static void openUrl(String param1, String jsonParam) {
+        String url = param1;
+        if (!TextUtils.isEmpty(jsonParam)) {
+            JSONArray paramArr = ParamParser.toJsonArray(jsonParam);
             url = paramArr.optString(0);
         }
         GameLogger.d("GameBridgeHelper", "action = 6083, function = openUrl, url = " + url);
@@ -1945,11 +1941,11 @@ public class GameBridgeHelper3 {
      * schemeURL: xxx://xxx
      * 返回1打开成功，0打开失败
      */
-    public static String openAppScheme(String jsonString, String param2, String param3) {
-        String pkg = jsonString;
+    public static String openAppScheme(String param1, String param2, String jsonParam) {
+        String pkg = param1;
         String schemeURL = param2;
-        if (!TextUtils.isEmpty(param3)) {
-            JSONArray paramArr = ParamParser.toJsonArray(param3);
+        if (!TextUtils.isEmpty(jsonParam)) {
+            JSONArray paramArr = ParamParser.toJsonArray(jsonParam);
             pkg = paramArr.optString(0);
             schemeURL = paramArr.optString(1);
         }
@@ -2017,10 +2013,10 @@ public class GameBridgeHelper3 {
      * action = 6087, function = setGlobeIntent
      * 设置全局Intent数据
      */
-    public static void setGlobeIntent(String jsonString, String param2) {
-        String value = jsonString;
-        if (!TextUtils.isEmpty(param2)) {
-            JSONArray paramArr = ParamParser.toJsonArray(param2);
+    public static void setGlobeIntent(String param1, String jsonParam) {
+        String value = param1;
+        if (!TextUtils.isEmpty(jsonParam)) {
+            JSONArray paramArr = ParamParser.toJsonArray(jsonParam);
             value = paramArr.optString(0);
         }
         GameLogger.d("GameBridgeHelper", "action = 6087, function = setGlobeIntent, value = " + value);
@@ -2381,23 +2377,23 @@ public class GameBridgeHelper3 {
      * The flag received here is the forbidden value from action 6061, passed unchanged to
      * GestureUtil.apply. App types other than the three listed are left unchanged.
      */
-    private static void setTouchGesture(MainGameAct act, boolean enable) {
+    private static void setTouchGesture(MainGameAct act, boolean forbidden) {
         //C++游戏时为渲染窗口gl，U3D游戏时为渲染窗口u3d，js游戏为js窗口view
         if (AppType.C_GAME_APP.equals(UserApp.getAppType())) {
             //C++
             GameLogger.d("GameBridgeHelper", "C++游戏，在GLSurfaceView设置手势处理");
             GLSurfaceView gameGLSurfaceView = act.getGameGLSurfaceView();
-            GestureUtil.apply(act.getAct(), gameGLSurfaceView, enable);
+            GestureUtil.apply(act.getAct(), gameGLSurfaceView, forbidden);
         } else if (AppType.U3D_GAME_APP.equals(UserApp.getAppType())) {
             //U3D
             GameLogger.d("GameBridgeHelper", "U3d游戏，在GLSurfaceView设置手势处理");
             FrameLayout u3dFrameLayout = act.getU3dFrameLayout();
-            GestureUtil.apply(act.getAct(), u3dFrameLayout, enable);
+            GestureUtil.apply(act.getAct(), u3dFrameLayout, forbidden);
         } else if (AppType.JS_GAME_APP.equals(UserApp.getAppType())) {
             //JS
             GameLogger.d("GameBridgeHelper", "JS游戏，在GLSurfaceView设置手势处理");
             SurfaceView jsSurfaceView = act.getJSSurfaceView();
-            GestureUtil.apply(act.getAct(), jsSurfaceView, enable);
+            GestureUtil.apply(act.getAct(), jsSurfaceView, forbidden);
         }
     }
 
@@ -2418,7 +2414,7 @@ public class GameBridgeHelper3 {
             long blockSize;
             long availableBlocks;
             // Below API 18 only the int getters exist on StatFs.
-            if (Build.VERSION.SDK_INT < 18) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 blockSize = stat.getBlockSize();
                 availableBlocks = stat.getAvailableBlocks();
             } else {
