@@ -228,8 +228,8 @@ public class GameBridgeHelper5 {
     public static String getGameNetGroup() {
         String action = "action = 7052, function = getGameNetGroup";
         GameLogger.debug("GameBridgeHelper", action);
-        String order = GameNetConfig.getInstance().getNetGroup();
-        return order;
+        String netGroup = GameNetConfig.getInstance().getNetGroup();
+        return netGroup;
     }
 
     public static String getStartNum() {
@@ -601,16 +601,16 @@ public class GameBridgeHelper5 {
     }
 
     public static void connectBluetooth(String index, String jsonString) {
-        int tmpidx = 0;
+        int deviceIndex = 0;
         if (!TextUtils.isEmpty(jsonString)) {
             JSONArray jsonArray = ParamParser.toJsonArray(jsonString);
-            tmpidx = jsonArray.optInt(0, 0);
+            deviceIndex = jsonArray.optInt(0, 0);
         } else {
-            tmpidx = ParamParser.parseInt(index, 0);
+            deviceIndex = ParamParser.parseInt(index, 0);
         }
-        String action = "action = 7158, function = connectBluetoothStatic, index = " + tmpidx;
+        String action = "action = 7158, function = connectBluetoothStatic, index = " + deviceIndex;
         GameLogger.debug("GameBridgeHelper", action);
-        BluetoothHelper.connect(tmpidx);
+        BluetoothHelper.connect(deviceIndex);
     }
 
     public static void getGameCenterScoreListUnsupported() {
@@ -671,7 +671,7 @@ public class GameBridgeHelper5 {
     }
 
     /**
-     * A non-empty JSON array with no elements clears the name to "" rather than keeping param1.
+     * A non-empty JSON array with no elements clears the name to "" rather than keeping the name argument.
      */
     public static String getAndroidValue(String name, String jsonString) {
         if (!TextUtils.isEmpty(jsonString)) {
@@ -776,22 +776,22 @@ public class GameBridgeHelper5 {
             return "0";
         }
         //海外App
-        int applocat = FeatureFlags.getInt("AppLocation", 0);
-        boolean isAppLocat = applocat == 1;
+        int appLocation = FeatureFlags.getInt("AppLocation", 0);
+        boolean isOverseasApp = appLocation == 1;
         //不限制平台
         boolean notLimit = FeatureFlags.getBoolean("notLimitShowGame", false);
-        if (isAppLocat || notLimit) {
+        if (isOverseasApp || notLimit) {
             msg = "checkNeedLimitShowGamesStatic, 国外App/不限制平台";
             UserApp.LogD(msg);
             return "0";
         }
 
-        int gamelimitstr = ConfigParser.parseInt(ConfigStore.getOnlineConfig("gameLimitSwitch"), 1);
-        msg = "gamelimitstr:" + gamelimitstr;
+        int gameLimitSwitch = ConfigParser.parseInt(ConfigStore.getOnlineConfig("gameLimitSwitch"), 1);
+        msg = "gamelimitstr:" + gameLimitSwitch;
         UserApp.LogD("GameBridgeHelper", msg);
-        if (gamelimitstr == 0) {
+        if (gameLimitSwitch == 0) {
             return "0";
-        } else if (gamelimitstr == 1) {
+        } else if (gameLimitSwitch == 1) {
             // The limit window is 3600 seconds, or 60 when the app debug flag is 1. Example with
             // debug off: liveTime 1800 gives "1", and liveTime 3600 gives "0" because the
             // comparison is strict.
@@ -896,10 +896,10 @@ public class GameBridgeHelper5 {
                 // milliseconds before hoursBetween. Example: a first play 1800 seconds ago is
                 // under one hour, so the entry stays hidden. A missing value reads as 0, which
                 // puts the first play far in the past.
-                long fistLaunchTime = getLocalInt(UserApp.curApp(), "user_firstPlayTime", 0) * 1000L;
-                int nowTime = (int) (System.currentTimeMillis() / 1000);
-                long launchHourTime = AppInfoUtil.hoursBetween(fistLaunchTime, nowTime * 1000L);
-                if (launchHourTime < 1) {
+                long firstPlayTimeMillis = getLocalInt(UserApp.curApp(), "user_firstPlayTime", 0) * 1000L;
+                int nowSeconds = (int) (System.currentTimeMillis() / 1000);
+                long hoursSinceFirstPlay = AppInfoUtil.hoursBetween(firstPlayTimeMillis, nowSeconds * 1000L);
+                if (hoursSinceFirstPlay < 1) {
                     return false;
                 }
             }
@@ -981,17 +981,17 @@ public class GameBridgeHelper5 {
                 String key = entry.getKey();
                 Object value = entry.getValue();
                 if (value instanceof String) {
-                    result.put(key, (String) value);
+                    result.put(key, value);
                 } else if (value instanceof Integer) {
-                    result.put(key, (Integer) value);
+                    result.put(key, value);
                 } else if (value instanceof Boolean) {
-                    result.put(key, (Boolean) value);
+                    result.put(key, value);
                 } else if (value instanceof Float) {
                     // Floats are widened to double, so 0.1f appears in the JSON as
                     // 0.10000000149011612.
                     result.put(key, ((Float) value).doubleValue());
                 } else if (value instanceof Long) {
-                    result.put(key, (Long) value);
+                    result.put(key, value);
                 } else {
                     String msg = "不支持的类型，键：" + key + "，值：" + value;
                     GameLogger.debug("GameBridgeHelper", msg);
@@ -1102,7 +1102,7 @@ public class GameBridgeHelper5 {
 
         TaskExecutor.run(namedTask);
         // 轮询等待剪贴板读取结果，最多5次
-        int time = 0;
+        int pollCount = 0;
         // The loop ends as soon as the buffer is non-empty. A read that finishes early therefore
         // returns after the first 100 ms tick in which it is seen.
         do {
@@ -1115,8 +1115,8 @@ public class GameBridgeHelper5 {
                 // at once. The remaining polls then pass without waiting.
                 Thread.currentThread().interrupt();
             }
-            time++;
-        } while ("".equals(clipboardText.toString()) && time < 5);
+            pollCount++;
+        } while ("".equals(clipboardText.toString()) && pollCount < 5);
 
         UserApp.LogD("GameBridgeHelper", "ClipbordStr = " + clipboardText.toString());
         return clipboardText.toString();
@@ -1127,8 +1127,8 @@ public class GameBridgeHelper5 {
         GameLogger.debug("GameBridgeHelper", action);
         UserAppHelper appHelper = UserAppHelper.getInstance();
         Context context = appHelper.getAppContext();
-        int time = CommonUtil.getLauncherDays(context);
-        return String.valueOf(time);
+        int days = CommonUtil.getLauncherDays(context);
+        return String.valueOf(days);
     }
 
     /**
@@ -1162,8 +1162,8 @@ public class GameBridgeHelper5 {
         GameLogger.debug("GameBridgeHelper", action);
         boolean isShow = false;
         String configKey = "onlyOldUserShowMoreGame";
-        boolean isOldUser = FeatureFlags.getBoolean(configKey, false);
-        if (isOldUser) {
+        boolean onlyOldUser = FeatureFlags.getBoolean(configKey, false);
+        if (onlyOldUser) {
             isShow = showMoreGameOnlyOldUser();
         } else {
             isShow = showMoreGameByDefault();
@@ -1181,8 +1181,8 @@ public class GameBridgeHelper5 {
         }
         String msg = "action = 7197, function = cancelFileToWatch, filePath = " + filePath;
         GameLogger.debug("GameBridgeHelper", msg);
-        WatchHelper.getInstance().cancelFile(filePath, (state1) -> {
-            onFileCancelResult(state1);
+        WatchHelper.getInstance().cancelFile(filePath, (state) -> {
+            onFileCancelResult(state);
         });
     }
 
@@ -1600,12 +1600,12 @@ public class GameBridgeHelper5 {
     public static void redeemGetAllInfo() {
         String action = "action = 7188, function = redeemGetAllInfoStatic";
         GameLogger.debug("GameBridgeHelper", action);
-        MainGameAct MainAct = (MainGameAct) CertificationManager.getInstance().getCurrentActivity();
+        MainGameAct mainAct = (MainGameAct) CertificationManager.getInstance().getCurrentActivity();
         // Without a main activity this returns at once, and the game gets no callback.
-        if (MainAct == null || MainAct.getAct() == null) {
+        if (mainAct == null || mainAct.getAct() == null) {
             return;
         }
-        MainAct.getAct().runOnUiThread(new Runnable() {
+        mainAct.getAct().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 RedeemManager.getAllInfo(new RedeemCallback() {
@@ -1656,24 +1656,24 @@ public class GameBridgeHelper5 {
      */
     public static boolean delayPlayInterstitial() {
         GameLogger.debug("GameBridgeHelper", "delayPlayInterstital");
-        String show = ConfigStore.getOnlineConfig("delayShowPlayInter");
-        int delayShow = ConfigParser.parseInt(show, 12);
+        String delayOnlineStr = ConfigStore.getOnlineConfig("delayShowPlayInter");
+        int delayOnline = ConfigParser.parseInt(delayOnlineStr, 12);
         String configKey = "delayShowPlayInter";
-        int delaylocal = FeatureFlags.getInt(configKey, 10);
-        if (delayShow == 11) {
+        int delayLocal = FeatureFlags.getInt(configKey, 10);
+        if (delayOnline == 11) {
             return true;
         }
         // Example: with no online value (12) and no local value (10), the answer is false. With
         // online 12 and local 11, it is true. Online 11 wins even over a local 10, because it is
         // tested first.
-        if ((delayShow == 10) || (delaylocal == 10)) {
+        if ((delayOnline == 10) || (delayLocal == 10)) {
             return false;
-        } else if (delaylocal == 11) {
+        } else if (delayLocal == 11) {
             return true;
         } else {
             // The local value doubles as a channel id here. A local 5 delays only on channel 5.
             int channelId = UserApp.getAppChannelIdStatic();
-            if (delaylocal == channelId) {
+            if (delayLocal == channelId) {
                 return true;
             }
         }
@@ -1687,13 +1687,13 @@ public class GameBridgeHelper5 {
         }
         String action = "action = 7189, function = redeemGetCodeStatic, infoId = " + infoId;
         GameLogger.debug("GameBridgeHelper", action);
-        MainGameAct MainAct = (MainGameAct) CertificationManager.getInstance().getCurrentActivity();
+        MainGameAct mainAct = (MainGameAct) CertificationManager.getInstance().getCurrentActivity();
         // Without a main activity this returns at once, and the game gets no callback.
-        if (MainAct == null || MainAct.getAct() == null) {
+        if (mainAct == null || mainAct.getAct() == null) {
             return;
         }
         final String infoIdFinal = infoId;
-        MainAct.getAct().runOnUiThread(new Runnable() {
+        mainAct.getAct().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 RedeemManager.getCode(infoIdFinal, new RedeemCallback() {
@@ -1737,14 +1737,14 @@ public class GameBridgeHelper5 {
         }
         String action = "action = 7191, function = redeemOffCodeStatic, infoId = " + infoId + ", code = " + code;
         GameLogger.debug("GameBridgeHelper", action);
-        GameActHolder MainAct = (MainGameAct) CertificationManager.getInstance().getCurrentActivity();
+        GameActHolder mainAct = (MainGameAct) CertificationManager.getInstance().getCurrentActivity();
         // Without a main activity this returns at once, and the game gets no callback.
-        if (MainAct == null || MainAct.getAct() == null) {
+        if (mainAct == null || mainAct.getAct() == null) {
             return;
         }
         final String infoIdFinal = infoId;
         final String codeFinal = code;
-        MainAct.getAct().runOnUiThread(() -> {
+        mainAct.getAct().runOnUiThread(() -> {
             redeemOffCodeInner(infoIdFinal, codeFinal);
         });
     }
@@ -1781,13 +1781,13 @@ public class GameBridgeHelper5 {
         }
         String action = "action = 7190, function = redeemVerifyCodeStatic, code = " + code;
         GameLogger.debug("GameBridgeHelper", action);
-        GameActHolder MainAct = (MainGameAct) CertificationManager.getInstance().getCurrentActivity();
+        GameActHolder mainAct = (MainGameAct) CertificationManager.getInstance().getCurrentActivity();
         // Without a main activity this returns at once, and the game gets no callback.
-        if (MainAct == null || MainAct.getAct() == null) {
+        if (mainAct == null || mainAct.getAct() == null) {
             return;
         }
         final String codeFinal = code;
-        MainAct.getAct().runOnUiThread(() -> {
+        mainAct.getAct().runOnUiThread(() -> {
             redeemVerifyCodeInner(codeFinal);
         });
     }
@@ -1815,8 +1815,8 @@ public class GameBridgeHelper5 {
     public static String isDebugVersion() {
         String action = "action = 7020, function = isDebugVersion";
         GameLogger.debug("GameBridgeHelper", action);
-        boolean version = UserApp.isDebugVersion();
-        return version ? "1" : "0";
+        boolean isDebug = UserApp.isDebugVersion();
+        return isDebug ? "1" : "0";
     }
 
     public static void registerServerPushUserTagInfoUnsupported() {
@@ -1840,13 +1840,13 @@ public class GameBridgeHelper5 {
         // returns.
         UnzipManager.getInstance().unzip(sourcePath, outputPath, mark, new UnzipCallback() {
             @Override
-            public void onFail(String error, String mark1) {
-                GameCallback.onUnzipResult(1, mark1, error);
+            public void onFail(String error, String resultMark) {
+                GameCallback.onUnzipResult(1, resultMark, error);
             }
 
             @Override
-            public void onSuccess(String msg, String mark2) {
-                GameCallback.onUnzipResult(0, mark2, msg);
+            public void onSuccess(String msg, String resultMark) {
+                GameCallback.onUnzipResult(0, resultMark, msg);
             }
         });
     }
@@ -1881,8 +1881,8 @@ public class GameBridgeHelper5 {
     public static String isDevVersion() {
         String action = "action = 7019, function = isDevVersion";
         GameLogger.debug("GameBridgeHelper", action);
-        boolean version = UserApp.isDevVersion();
-        return version ? "1" : "0";
+        boolean isDev = UserApp.isDevVersion();
+        return isDev ? "1" : "0";
     }
 
     /**
@@ -1918,13 +1918,13 @@ public class GameBridgeHelper5 {
         // Unzips with an empty mark, so the game tells results apart only by order or message.
         UnzipManager.getInstance().unzip(sourcePath, outputPath, "", new UnzipCallback() {
             @Override
-            public void onFail(String error, String mark1) {
-                GameCallback.onUnzipResult(1, mark1, error);
+            public void onFail(String error, String resultMark) {
+                GameCallback.onUnzipResult(1, resultMark, error);
             }
 
             @Override
-            public void onSuccess(String msg, String mark2) {
-                GameCallback.onUnzipResult(0, mark2, msg);
+            public void onSuccess(String msg, String resultMark) {
+                GameCallback.onUnzipResult(0, resultMark, msg);
             }
         });
     }
@@ -2163,17 +2163,17 @@ public class GameBridgeHelper5 {
      * ms, and the level to 0.
      */
     public static void vibrate(String milliseconds, String shakeLevel, String jsonString) {
-        long millisecondsInt = 40;
-        int mode = 0;
+        long durationMillis = 40;
+        int level = 0;
         if (!TextUtils.isEmpty(jsonString)) {
             JSONArray jsonArray = ParamParser.toJsonArray(jsonString);
-            millisecondsInt = jsonArray.optLong(0, 40);
-            mode = jsonArray.optInt(1, 0);
+            durationMillis = jsonArray.optLong(0, 40);
+            level = jsonArray.optInt(1, 0);
         } else {
-            millisecondsInt = ParamParser.parseLong(milliseconds, 40);
-            mode = ParamParser.parseInt(shakeLevel, 0);
+            durationMillis = ParamParser.parseLong(milliseconds, 40);
+            level = ParamParser.parseInt(shakeLevel, 0);
         }
-        String action = "action = 7038, function = vibrateStatic, milliseconds = " + millisecondsInt + ", shakeLevel = " + mode;
+        String action = "action = 7038, function = vibrateStatic, milliseconds = " + durationMillis + ", shakeLevel = " + level;
         GameLogger.debug("GameBridgeHelper", action);
         // The permission check runs once per process. If the permission is missing, the first call
         // shows an error and returns. The flag is already set, though, so later calls skip the
@@ -2197,13 +2197,13 @@ public class GameBridgeHelper5 {
         }
         // Durations below 20 ms are raised: to 40 at level 0, otherwise to 40 + 10 * level.
         // Example: 5 ms at level 2 becomes 60 ms. A request of 30 ms is kept whatever the level.
-        if (mode == 0) {
-            if (millisecondsInt < 20) {
-                millisecondsInt = 40;
+        if (level == 0) {
+            if (durationMillis < 20) {
+                durationMillis = 40;
             }
         } else {
-            if (millisecondsInt < 20) {
-                millisecondsInt = 40 + 10 * (long) mode;
+            if (durationMillis < 20) {
+                durationMillis = 40 + 10 * (long) level;
             }
         }
         // Devices without a vibrator, or without the service, do nothing.
@@ -2214,9 +2214,9 @@ public class GameBridgeHelper5 {
                 AudioAttributes audioAttributes = new AudioAttributes.Builder()
                         .setUsage(AudioAttributes.USAGE_GAME)
                         .build();
-                vibrator.vibrate(millisecondsInt, audioAttributes);
+                vibrator.vibrate(durationMillis, audioAttributes);
             } else {
-                vibrator.vibrate(millisecondsInt);
+                vibrator.vibrate(durationMillis);
             }
         }
     }
@@ -2956,10 +2956,10 @@ public class GameBridgeHelper5 {
             // too. 24 * 3 * 60 * 60 = 259200. Example: a build from two days ago gives 172800,
             // which is below the limit, so "1" is returned.
             long nowTime = (System.currentTimeMillis() / 1000);
-            long value = nowTime - appBuildTime;
+            long secondsSinceBuild = nowTime - appBuildTime;
             //3天内的新用户不显示多玩法
-            long hour = 24 * 3 * 60 * 60;
-            if (value >= hour) {
+            long threeDaysSeconds = 24 * 3 * 60 * 60;
+            if (secondsSinceBuild >= threeDaysSeconds) {
                 String msg = "OneMoreGame 新用户打包时间超过3天，全部显示多玩法";
                 UserApp.LogE("GameBridgeHelper", msg);
                 return "0";
@@ -3023,8 +3023,8 @@ public class GameBridgeHelper5 {
     public static String isSpliteChannelMode() {
         String action = "action = 7029, function = isSpliteChannelMode";
         GameLogger.debug("GameBridgeHelper", action);
-        boolean spilt = ChannelUtil.getInstance().hasMultipleChannels();
-        return spilt ? "1" : "0";
+        boolean multipleChannels = ChannelUtil.getInstance().hasMultipleChannels();
+        return multipleChannels ? "1" : "0";
     }
 
     public static void sendFileToWatch(String filePath, String jsonString) {
@@ -3034,13 +3034,13 @@ public class GameBridgeHelper5 {
         }
         String msg = "action = 7195, function = sendFileToWatch, filePath = " + filePath;
         GameLogger.debug("GameBridgeHelper", msg);
-        WatchHelper.getInstance().sendFile(filePath, (state1) -> {
+        WatchHelper.getInstance().sendFile(filePath, (state) -> {
             // The watch send-file state goes to the game through onSendFileToWatch.
-            onWatchBluetoothState(state1);
+            onSendFileToWatchResult(state);
         });
     }
 
-    private static void onWatchBluetoothState(int state) {
+    private static void onSendFileToWatchResult(int state) {
         GameCallback.onSendFileToWatch(state);
     }
 
@@ -3098,12 +3098,12 @@ public class GameBridgeHelper5 {
             file.delete();
         }
 
-        try (FileOutputStream fis = new FileOutputStream(file)) {
+        try (FileOutputStream outputStream = new FileOutputStream(file)) {
             if (bitmap != null) {
                 // PNG is lossless, and Bitmap.compress ignores the quality value for it.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fis);
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
             }
-            fis.flush();
+            outputStream.flush();
         } catch (IOException e) {
             String msg = "getAppIconPathStatic error: " + e.getMessage();
             GameLogger.error("GameBridgeHelper", msg);
@@ -3189,31 +3189,31 @@ public class GameBridgeHelper5 {
         String action = "action = 7056, function = getGameBizIpStatic, gameName = " + gameName + ", businessName = " + businessName;
         GameLogger.debug("GameBridgeHelper", action);
 
-        String bRole = businessName;
+        String bizName = businessName;
         if (TextUtils.isEmpty(businessName)) {
-            bRole = "default";
+            bizName = "default";
         }
-        String order = GameNetConfig.getInstance().getBizIp(gameName, bRole);
-        String msg = "getGameBizIpStatic---result:" + order;
+        String bizIp = GameNetConfig.getInstance().getBizIp(gameName, bizName);
+        String msg = "getGameBizIpStatic---result:" + bizIp;
         GameLogger.debug("GameBridgeHelper", msg);
-        return order;
+        return bizIp;
     }
 
     /**
      * JSON elements: gameId, type. A missing or finishing activity drops the request.
      */
     public static void gameServiceShowLeaderboards(String gameId, String type, String jsonString) {
-        int type1 = 0;
+        int leaderboardType = 0;
         if (!TextUtils.isEmpty(jsonString)) {
             JSONArray jsonArray = ParamParser.toJsonArray(jsonString);
             gameId = jsonArray.optString(0);
-            type1 = jsonArray.optInt(1, 0);
+            leaderboardType = jsonArray.optInt(1, 0);
         } else {
-            type1 = ParamParser.parseInt(type, 0);
+            leaderboardType = ParamParser.parseInt(type, 0);
         }
-        String msg = "gameServiceShowLeaderboards---gameId:" + gameId + ",type:" + type1;
+        String msg = "gameServiceShowLeaderboards---gameId:" + gameId + ",type:" + leaderboardType;
         UserApp.LogD("GameBridgeHelper", msg);
-        String action = "action = 7098, function = gameServiceShowLeaderboards, gameId = " + gameId + ", type = " + type1;
+        String action = "action = 7098, function = gameServiceShowLeaderboards, gameId = " + gameId + ", type = " + leaderboardType;
         GameLogger.debug("GameBridgeHelper", action);
         UserAppHelper appHelper = UserAppHelper.getInstance();
         final Activity activity = (Activity) appHelper.getAppContext();
@@ -3221,7 +3221,7 @@ public class GameBridgeHelper5 {
             return;
         }
         final String tmpId = gameId;
-        final int tmpType = type1;
+        final int tmpType = leaderboardType;
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -3251,8 +3251,8 @@ public class GameBridgeHelper5 {
         }
         String action = "action = 7194, function = sendMessageToWatch, msg = " + msg;
         GameLogger.debug("GameBridgeHelper", action);
-        WatchHelper.getInstance().sendMessage(msg, (state1) -> {
-            onWatchConnectionChanged(state1);
+        WatchHelper.getInstance().sendMessage(msg, (state) -> {
+            onSendMessageToWatchResult(state);
         });
     }
 
@@ -3276,13 +3276,13 @@ public class GameBridgeHelper5 {
     /**
      * A missing or unparsable channel id is set as 0.
      */
-    public static void setAppChannelId(String param1, String jsonString) {
+    public static void setAppChannelId(String channelIdStr, String jsonString) {
         int value = 0;
         if (!TextUtils.isEmpty(jsonString)) {
             JSONArray jsonArray = ParamParser.toJsonArray(jsonString);
             value = jsonArray.optInt(0, 0);
         } else {
-            value = ParamParser.parseInt(param1, 0);
+            value = ParamParser.parseInt(channelIdStr, 0);
         }
         String action = "action = 7026, function = setAppChannelId, channelId = " + value;
         GameLogger.debug("GameBridgeHelper", action);
@@ -3309,15 +3309,15 @@ public class GameBridgeHelper5 {
         firstSceneLoaded = true;
         GameLoadHelper.markLoadEnd();
         CommonUtil.setAppLoadingComplate();
-        final MainGameAct MainAct = (MainGameAct) CertificationManager.getInstance().getCurrentActivity();
-        if (UserAppHelper.getInstance().getAppContext() == null || MainAct == null) {
+        final MainGameAct mainAct = (MainGameAct) CertificationManager.getInstance().getCurrentActivity();
+        if (UserAppHelper.getInstance().getAppContext() == null || mainAct == null) {
             return;
         }
         final Activity act = (Activity) UserAppHelper.getInstance().getAppContext();
         // The scene-loaded work is posted to the UI thread. The U3D hook below runs on the calling
         // thread and may run before it.
         act.runOnUiThread(() -> {
-            onGameSceneLoaded(MainAct);
+            onGameSceneLoaded(mainAct);
         });
 
         if (AppType.U3D_GAME_APP.equals(UserAppHelper.getAppTypeName())) {
@@ -3328,13 +3328,13 @@ public class GameBridgeHelper5 {
     /**
      * A missing or unparsable debug value is set as 0.
      */
-    public static void setAppDebug(String param1, String jsonString) {
+    public static void setAppDebug(String debugStr, String jsonString) {
         int value = 0;
         if (!TextUtils.isEmpty(jsonString)) {
             JSONArray jsonArray = ParamParser.toJsonArray(jsonString);
             value = jsonArray.optInt(0, 0);
         } else {
-            value = ParamParser.parseInt(param1, 0);
+            value = ParamParser.parseInt(debugStr, 0);
         }
         String action = "action = 7030, function = setAppDebugStatic, debug = " + value;
         GameLogger.debug("GameBridgeHelper", action);
@@ -3403,18 +3403,18 @@ public class GameBridgeHelper5 {
      * positional string gives false. So "[]" turns audio focus on.
      */
     public static void setAudioFocus(String isAudioFocus, String jsonString) {
-        boolean audio = false;
+        boolean audioFocus = false;
         if (!TextUtils.isEmpty(jsonString)) {
             JSONArray jsonArray = ParamParser.toJsonArray(jsonString);
-            audio = jsonArray.optBoolean(0, true);
+            audioFocus = jsonArray.optBoolean(0, true);
         } else {
-            audio = ParamParser.parseBoolean(isAudioFocus, false);
+            audioFocus = ParamParser.parseBoolean(isAudioFocus, false);
         }
-        String action = "action = 7118, function = setAudioFocus, isAudioFocus = " + audio;
+        String action = "action = 7118, function = setAudioFocus, isAudioFocus = " + audioFocus;
         GameLogger.debug("GameBridgeHelper", action);
 
         if (soundManager != null) {
-            soundManager.setAudioFocus(audio);
+            soundManager.setAudioFocus(audioFocus);
         }
     }
 
@@ -3455,13 +3455,13 @@ public class GameBridgeHelper5 {
     /**
      * Reads up to length bytes from the Bluetooth link and decodes them as UTF-8.
      */
-    public static String getMessage(String param1, String jsonString) {
+    public static String getMessage(String lengthStr, String jsonString) {
         int length = 0;
         if (!TextUtils.isEmpty(jsonString)) {
             JSONArray jsonArray = ParamParser.toJsonArray(jsonString);
             length = jsonArray.optInt(0, 0);
         } else {
-            length = ParamParser.parseInt(param1, 0);
+            length = ParamParser.parseInt(lengthStr, 0);
         }
         String action = "action = 7161, function = getMessageStatic, length = " + length;
         GameLogger.debug("GameBridgeHelper", action);
@@ -3524,8 +3524,8 @@ public class GameBridgeHelper5 {
      * background, marks the app in game, starts in-game ads, possibly asks for notification
      * permission, fires the scene hooks, and finally refreshes the remote config.
      */
-    private static void onGameSceneLoaded(final MainGameAct MainAct) {
-        MainAct.removeWeclomeBg();
+    private static void onGameSceneLoaded(final MainGameAct mainAct) {
+        mainAct.removeWeclomeBg();
         UserApp.curApp().onAppInGame();
         AdsManagerHelper.getInstance().initInGameFirstSceneLoadEnd(UserAppHelper.getInstance().getAppContext());
 
@@ -3552,21 +3552,21 @@ public class GameBridgeHelper5 {
         GameLogger.debug("GameBridgeHelper", msg);
     }
 
-    private static void onWatchStateChanged(int key) {
-        GameCallback.onWatchConnectState(key);
+    private static void onWatchStateChanged(int state) {
+        GameCallback.onWatchConnectState(state);
     }
 
-    public static void setExternWidgetInfo(String param1, String jsonString) {
+    public static void setExternWidgetInfo(String jsonInfoStr, String jsonString) {
         if (!TextUtils.isEmpty(jsonString)) {
             JSONArray jsonArray = ParamParser.toJsonArray(jsonString);
-            param1 = jsonArray.optString(0);
+            jsonInfoStr = jsonArray.optString(0);
         }
-        String action = "action = 7170, function = setExternWidgetInfoStatic, jsonInfoStr = " + param1;
+        String action = "action = 7170, function = setExternWidgetInfoStatic, jsonInfoStr = " + jsonInfoStr;
         GameLogger.debug("GameBridgeHelper", action);
         UserAppHelper appHelper = UserAppHelper.getInstance();
         Context context = appHelper.getAppContext();
         if (context != null) {
-            WidgetHelper.setExternWidgetInfo(context, param1);
+            WidgetHelper.setExternWidgetInfo(context, jsonInfoStr);
         }
     }
 
@@ -3596,15 +3596,15 @@ public class GameBridgeHelper5 {
                 for (int i = 0; i < keyArray.length(); i++) {
                     if (Objects.equals(key, keyArray.getString(i))) {
                         if (value instanceof String) {
-                            result.put(key, (String) value);
+                            result.put(key, value);
                         } else if (value instanceof Integer) {
-                            result.put(key, (Integer) value);
+                            result.put(key, value);
                         } else if (value instanceof Boolean) {
-                            result.put(key, (Boolean) value);
+                            result.put(key, value);
                         } else if (value instanceof Float) {
                             result.put(key, ((Float) value).doubleValue());
                         } else if (value instanceof Long) {
-                            result.put(key, (Long) value);
+                            result.put(key, value);
                         } else {
                             String msg = "[getDataFromStore]不支持的类型，键：" + key + "，值：" + value;
                             GameLogger.debug("GameBridgeHelper", msg);
@@ -3644,14 +3644,14 @@ public class GameBridgeHelper5 {
         });
     }
 
-    public static void setFeedbackGameInfo(String param1, String jsonString) {
+    public static void setFeedbackGameInfo(String info, String jsonString) {
         if (!TextUtils.isEmpty(jsonString)) {
             JSONArray jsonArray = ParamParser.toJsonArray(jsonString);
-            param1 = jsonArray.optString(0);
+            info = jsonArray.optString(0);
         }
-        String action = "action = 7088, function = setFeedbackGameInfo, info = " + param1;
+        String action = "action = 7088, function = setFeedbackGameInfo, info = " + info;
         GameLogger.debug("GameBridgeHelper", action);
-        FeedbackHelper.setGameInfo(param1);
+        FeedbackHelper.setGameInfo(info);
     }
 
     public static String getPackageName2() {
@@ -3663,9 +3663,9 @@ public class GameBridgeHelper5 {
     }
 
     private static void submitRankRequestData(String gameId, String userId, String customName, int rank, int size, int timeSection,
-                                              String rankProp, String countryCode) {
+                                              String rankPropertyName, String countryCode) {
         RanklistManager.requestRankData(gameId, userId, customName, rank, size, timeSection,
-                rankProp, countryCode, new IRanklistCallback() {
+                rankPropertyName, countryCode, new IRanklistCallback() {
                     @Override
                     public void onSuccess(String data) {
                         GameCallback.onRanklistRequestRankData(0, data);
@@ -3688,13 +3688,13 @@ public class GameBridgeHelper5 {
      * Only positive ids are saved, as a string under GameID. A 0, a negative id or an unparsable
      * id leaves the stored value as it was.
      */
-    public static void setGameId(String param1, String jsonString) {
+    public static void setGameId(String gameIdStr, String jsonString) {
         int gameId = 0;
         if (!TextUtils.isEmpty(jsonString)) {
             JSONArray jsonArray = ParamParser.toJsonArray(jsonString);
             gameId = jsonArray.optInt(0, 0);
         } else {
-            gameId = ParamParser.parseInt(param1, 0);
+            gameId = ParamParser.parseInt(gameIdStr, 0);
         }
         String action = "action = 7089, function = setGameId, gameId = " + gameId;
         GameLogger.debug("GameBridgeHelper", action);
@@ -3804,15 +3804,15 @@ public class GameBridgeHelper5 {
         });
     }
 
-    public static void setGameResourceVersion(String param1, String jsonString) {
+    public static void setGameResourceVersion(String resourceVersion, String jsonString) {
         if (!TextUtils.isEmpty(jsonString)) {
             JSONArray jsonArray = ParamParser.toJsonArray(jsonString);
-            param1 = jsonArray.optString(0);
+            resourceVersion = jsonArray.optString(0);
         }
-        String action = "action = 7062, function = setGameResourceVersion, resourceVersion = " + param1;
+        String action = "action = 7062, function = setGameResourceVersion, resourceVersion = " + resourceVersion;
         GameLogger.debug("GameBridgeHelper", action);
 
-        DevicesUtils.setGameResourceVersion(param1);
+        DevicesUtils.setGameResourceVersion(resourceVersion);
     }
 
     /**
@@ -3888,14 +3888,14 @@ public class GameBridgeHelper5 {
         }
         String action = "action = 7055, function = getGameBizDomainStatic, gameName = " + gameName + ", businessName = " + businessName;
         GameLogger.debug("GameBridgeHelper", action);
-        String bRole = businessName;
+        String bizName = businessName;
         if (TextUtils.isEmpty(businessName)) {
-            bRole = "default";
+            bizName = "default";
         }
-        String order = GameNetConfig.getInstance().getBizDomain(gameName, bRole);
-        String msg = "getGameBizDomainStatic---result:" + order;
+        String bizDomain = GameNetConfig.getInstance().getBizDomain(gameName, bizName);
+        String msg = "getGameBizDomainStatic---result:" + bizDomain;
         GameLogger.debug("GameBridgeHelper", msg);
-        return order;
+        return bizDomain;
     }
 
     public static void setKeyBoardHeight(int height) {
@@ -3909,15 +3909,15 @@ public class GameBridgeHelper5 {
         String action = "action = 7015, function = getAppBuildTime";
         GameLogger.debug("GameBridgeHelper", action);
         UserApp user = UserApp.curApp();
-        long nowTime = AppInfoUtil.getAppBuildTime(user);
-        return String.valueOf(nowTime);
+        long buildTime = AppInfoUtil.getAppBuildTime(user);
+        return String.valueOf(buildTime);
     }
 
     /**
      * Forwards the send-message state through onSendMessageToWatch.
      */
-    private static void onWatchConnectionChanged(int value) {
-        GameCallback.onSendMessageToWatch(value);
+    private static void onSendMessageToWatchResult(int state) {
+        GameCallback.onSendMessageToWatch(state);
     }
 
     /**
@@ -3951,14 +3951,14 @@ public class GameBridgeHelper5 {
         }
         String action = "action = 7057, function = getGameBizInfoStatic, gameName = " + gameName + ", businessName = " + businessName;
         GameLogger.debug("GameBridgeHelper", action);
-        String bRole = businessName;
+        String bizName = businessName;
         if (TextUtils.isEmpty(businessName)) {
-            bRole = "default";
+            bizName = "default";
         }
-        String order = GameNetConfig.getInstance().getBizInfo(gameName, bRole);
-        String msg = "getGameBizInfoStatic---result:" + order;
+        String bizInfo = GameNetConfig.getInstance().getBizInfo(gameName, bizName);
+        String msg = "getGameBizInfoStatic---result:" + bizInfo;
         GameLogger.debug("GameBridgeHelper", msg);
-        return order;
+        return bizInfo;
     }
 
     public static String getPublishCountryCode() {
@@ -4010,15 +4010,15 @@ public class GameBridgeHelper5 {
     /**
      * The callback is empty, so launch results are not passed on to the game.
      */
-    public static void launchMiniGame(String param1, String jsonString) {
+    public static void launchMiniGame(String gameId, String jsonString) {
         if (!TextUtils.isEmpty(jsonString)) {
             JSONArray jsonArray = ParamParser.toJsonArray(jsonString);
-            param1 = jsonArray.optString(0);
+            gameId = jsonArray.optString(0);
         }
-        String action = "action = 7176, function = launcherMiniGame, gameID = " + param1;
+        String action = "action = 7176, function = launcherMiniGame, gameID = " + gameId;
         GameLogger.debug("GameBridgeHelper", action);
 
-        GameBoxManagerTemplate.getInstance().launcherMiniGame(param1, new MiniGameLaunchCallback() {
+        GameBoxManagerTemplate.getInstance().launcherMiniGame(gameId, new MiniGameLaunchCallback() {
         });
     }
 
@@ -4070,13 +4070,13 @@ public class GameBridgeHelper5 {
         GameServiceHelper.unlockAchievements(type, achievementId, increment);
     }
 
-    public static void triggerInAppMsgEvent(String param1, String jsonString) {
+    public static void triggerInAppMsgEvent(String eventName, String jsonString) {
         if (!TextUtils.isEmpty(jsonString)) {
             JSONArray jsonArray = ParamParser.toJsonArray(jsonString);
-            param1 = jsonArray.optString(0);
+            eventName = jsonArray.optString(0);
         }
-        String action = "action = 7138, function = gameInAppMsgTriggerEvent, eventName = " + param1;
+        String action = "action = 7138, function = gameInAppMsgTriggerEvent, eventName = " + eventName;
         GameLogger.debug("GameBridgeHelper", action);
-        InAppMessageManager.triggerEvent(param1);
+        InAppMessageManager.triggerEvent(eventName);
     }
 }
