@@ -201,7 +201,7 @@ public class BidMachineC2SInterstitialAdapter extends AdPlatAdapter {
             }
 
             @Override
-            public void onAdClosed(@NonNull InterstitialAd interstitialAd, boolean b) {
+            public void onAdClosed(@NonNull InterstitialAd interstitialAd, boolean finished) {
                 log(" onAdClosed ");
                 notifyCloseAd();
             }

@@ -46,13 +46,13 @@ public class MaticooRewardVideoAdapter extends adcore.VideoAdapter {
         log("startRequestAd ");
 
         // adIdVals is "appId,pid". Unlike the length check, empty parts are not rejected here.
-        String[] strs = adPlatConfig.adIdVals.split(",");
-        if (strs.length < 2) {
+        String[] ids = adPlatConfig.adIdVals.split(",");
+        if (ids.length < 2) {
             log("参数配置错误 ");
             return false;
         }
-        String appId = strs[0];
-        mPid = strs[1];
+        String appId = ids[0];
+        mPid = ids[1];
 
         adcore.MaticooInitManager.getInstance().initSDK(ctx, appId, new SdkInitManager.InitListener() {
             @Override

@@ -74,30 +74,29 @@ public class MaticooS2SInterstitialAdapter extends InterstitialAdapter {
     @Override
     public BidRequest preLoadBid() {
         log(" preLoadBid:" + adPlatConfig.adIdVals);
-        String adIdVals = adPlatConfig.adIdVals;
-        String[] adId_val = adIdVals.split(",");
+        String[] ids = adPlatConfig.adIdVals.split(",");
         // adIdVals must be "appid,placementId". With fewer than two entries, no bid request is
         // made.
-        if (adId_val.length < 2) {
+        if (ids.length < 2) {
             return null;
         }
-        String appid = adId_val[0];
+        String appid = ids[0];
         // The first call only starts SDK initialisation and returns no bid request for this round.
         if (!MaticooSdkManager.getInstance().isInit()) {
             MaticooSdkManager.getInstance().initSDK(ctx, appid, null);
             return null;
         } else {
-            placementId = adId_val[1];
+            placementId = ids[1];
             // The same timestamp is used to fetch the bidding token and is sent in the request
             // alongside it.
-            long time_t = System.currentTimeMillis();
-            String token_t = MaticooAds.getBiddingToken(placementId, time_t);
+            long timestamp = System.currentTimeMillis();
+            String token = MaticooAds.getBiddingToken(placementId, timestamp);
             BidRequest request = new BidRequest().setAppId(appid)
                     .setPlacementId(placementId)
                     .setPlatId("163")
                     .setAdzTag("" + adPlatConfig.platId)
-                    .setToken(token_t)
-                    .setTimestamp(time_t)
+                    .setToken(token)
+                    .setTimestamp(timestamp)
                     .setzKey(adzConfig.adzCode)
                     .setAdzType(adzConfig.adzType);
             // A floor price is sent unless the zone config explicitly disables it with "0"

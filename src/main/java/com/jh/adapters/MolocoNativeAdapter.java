@@ -291,10 +291,9 @@ public class MolocoNativeAdapter extends BaseAdapter {
         String lurl = resultBidder.getLurl();
         // The nurl macro gets 1000 × myPrice, e.g. 0.0025 becomes 2.5 before formatting. lurl is
         // passed on unchanged. The substitution is made whether or not this bid won.
-        double price = myPrice;
         if (!TextUtils.isEmpty(nurl)) {
             if (nurl.contains("${AUCTION_MINIMUM_BID_TO_WIN}")) {
-                nurl = nurl.replace("${AUCTION_MINIMUM_BID_TO_WIN}", ConfigParser.formatDouble(Double.valueOf(1000.0 * price), ""));
+                nurl = nurl.replace("${AUCTION_MINIMUM_BID_TO_WIN}", ConfigParser.formatDouble(Double.valueOf(1000.0 * myPrice), ""));
             }
         }
         notifyDisplayWinner(isWinner, nurl, lurl, myPrice, winnerInfo);

@@ -141,15 +141,14 @@ public class PangleBannerAdapter extends BannerAdapter {
     @Override
     public boolean startRequestAd() {
         log(" 广告开始");
-        String adIdVals = adPlatConfig.adIdVals;
         // adIdVals must be "appKey,pid", for example "k1,p9". A value with fewer than two entries
         // fails the request, and any entries after the second are ignored.
-        String[] adId_val = adIdVals.split(",");
-        if (adId_val.length < 2) {
+        String[] ids = adPlatConfig.adIdVals.split(",");
+        if (ids.length < 2) {
             return false;
         }
-        String appKey = adId_val[0];
-        String pid = adId_val[1];
+        String appKey = ids[0];
+        String pid = ids[1];
         log("appkey : " + appKey);
         log("pid : " + pid);
         // ctx is cast to Activity without a check, so this adapter expects an Activity context.
@@ -209,8 +208,7 @@ public class PangleBannerAdapter extends BannerAdapter {
             pagBannerAd.setAdInteractionCallback(new PAGBannerAdInteractionCallback() {
                 @Override
                 public void onAdShowed() {
-                    String msg = " onAdShowed ";
-                    log(msg);
+                    log(" onAdShowed ");
                     notifyShowAd();
                 }
 
@@ -228,15 +226,13 @@ public class PangleBannerAdapter extends BannerAdapter {
 
                 @Override
                 public void onAdClicked() {
-                    String msg = " onAdClicked ";
-                    log(msg);
+                    log(" onAdClicked ");
                     notifyClickAd();
                 }
 
                 @Override
                 public void onAdDismissed() {
-                    String msg = " onAdDismissed ";
-                    log(msg);
+                    log(" onAdDismissed ");
                 }
 
                 @Override
@@ -276,8 +272,7 @@ public class PangleBannerAdapter extends BannerAdapter {
             // The child placement and the requested pid together select the virtual ids. mVirIds
             // stays null when no mapping exists.
             childPlacementId = ecpmInfo.getPlacement();
-            VirIdsManager virIdsManager = VirIdsManager.getInstance();
-            mVirIds = virIdsManager.getPangleVirIdsByUnionId(childPlacementId, jhId);
+            mVirIds = VirIdsManager.getInstance().getPangleVirIdsByUnionId(childPlacementId, jhId);
             // An unparsable revenue becomes 0, and getSDKPrice then reports 0.
             ecpm = ConfigParser.parseDouble(ecpmInfo.getRevenue(), 0.);
             // Only bidding passes the price with the success notification. The platform id must be
@@ -314,9 +309,9 @@ public class PangleBannerAdapter extends BannerAdapter {
                     if (bannerView != null) {
                         // A view that already has a parent cannot be added to another, so the
                         // banner is detached from any earlier container first.
-                        ViewGroup rootView = (ViewGroup) bannerView.getParent();
-                        if (rootView != null) {
-                            rootView.removeView(bannerView);
+                        ViewGroup parentView = (ViewGroup) bannerView.getParent();
+                        if (parentView != null) {
+                            parentView.removeView(bannerView);
                         }
                         layout.addView(bannerView, params);
                         addAdView(layout);

@@ -60,9 +60,8 @@ public class PangleInterstitialAdapter extends AdPlatAdapter {
      * canReportData is true only when the serving network is "pangle". canReportBidding follows
      * mVirIds.bidding == 1 and is false when no virtual ids were found.
      */
-    private void setBidPlatformId(String adName) {
-        String pangleString = "pangle";
-        if (TextUtils.equals(adName, pangleString)) {
+    private void setBidPlatformId(String adnName) {
+        if (TextUtils.equals(adnName, "pangle")) {
             if (mVirIds == null) {
                 canReportData = true;
             } else {
@@ -104,9 +103,8 @@ public class PangleInterstitialAdapter extends AdPlatAdapter {
      * The waterfall request is reported here only for the "pangle" network. For any other network
      * canReportData is false and no request is reported.
      */
-    private void setWFPlatformId(String adName) {
-        String pangleString = "pangle";
-        if (TextUtils.equals(adName, pangleString)) {
+    private void setWFPlatformId(String adnName) {
+        if (TextUtils.equals(adnName, "pangle")) {
             if (mVirIds == null) {
                 canReportData = true;
                 reportRequestAd();
@@ -172,10 +170,9 @@ public class PangleInterstitialAdapter extends AdPlatAdapter {
 
             String priceString = ConfigParser.formatPlain(valueUSD*1000000);
 
-            String adnNameString = "pangle";
             // The advertiser price goes out only for the "pangle" network. The union price goes
             // out for every network.
-            if(TextUtils.equals(adnName,adnNameString)){
+            if(TextUtils.equals(adnName,"pangle")){
                 reportAdvPrice(priceString,1);
             }
             reportUnionAdvPrice(priceString);
@@ -276,8 +273,7 @@ public class PangleInterstitialAdapter extends AdPlatAdapter {
             }
             log(" onAdLoaded ");
             if(null == ad){
-                String errorMessage = " ad is null";
-                log(errorMessage);
+                log(" ad is null");
                 if(!isBidding()){
                     reportRequestAd();
                 }
@@ -340,8 +336,7 @@ public class PangleInterstitialAdapter extends AdPlatAdapter {
             });
             PAGRevenueInfo pagRevenueInfo = pagInterstitialAd.getPAGRevenueInfo();
             if(null == pagRevenueInfo) {
-                String errorMessage = " revenueInfo is null";
-                log(errorMessage);
+                log(" revenueInfo is null");
                 if(!isBidding()){
                     reportRequestAd();
                 }
@@ -351,8 +346,7 @@ public class PangleInterstitialAdapter extends AdPlatAdapter {
 
             PAGAdEcpmInfo ecpmInfo = pagRevenueInfo.getWinEcpm();
             if(null == ecpmInfo) {
-                String errorMessage = " ecpmInfo is null";
-                log(errorMessage);
+                log(" ecpmInfo is null");
                 if(!isBidding()){
                     reportRequestAd();
                 }

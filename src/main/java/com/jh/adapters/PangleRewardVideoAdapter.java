@@ -128,7 +128,7 @@ public class PangleRewardVideoAdapter extends adcore.VideoAdapter {
 							return;
 						}
 
-						double revenue = ConfigParser.ure(pagAdEcpmInfo.getRevenue(), 0.0);
+						double revenue = ConfigParser.parseDouble(pagAdEcpmInfo.getRevenue(), 0.0);
 
 						// If the SDK revenue does not parse to a positive number, the configured
 						// ad price is reported instead. !(revenue > 0) is also true for NaN.
@@ -164,7 +164,7 @@ public class PangleRewardVideoAdapter extends adcore.VideoAdapter {
 				childPlacementId = ecpmInfo.getPlacement();
 				mVirIds = admanager.VirIdsManager.getInstance().getPangleVirIdsByUnionId(childPlacementId, jhId);
 
-				ecpm = ConfigParser.ure(ecpmInfo.getRevenue(), 0.0);
+				ecpm = ConfigParser.parseDouble(ecpmInfo.getRevenue(), 0.0);
 
 				// Only bidding passes the price on. In waterfall mode the request is reported
 				// inside setWFPlatformId, and only when the winning network is "pangle".
@@ -279,13 +279,13 @@ public class PangleRewardVideoAdapter extends adcore.VideoAdapter {
 		log(" 广告开始");
 		// adIdVals is "appId,pid". For example, "a,b" gives appId "a" and pid "b". Extra parts are
 		// ignored, and fewer than two parts or an empty part means no request.
-		String[] strs = adPlatConfig.adIdVals.split(",");
-		if (strs.length < 2) {
+		String[] ids = adPlatConfig.adIdVals.split(",");
+		if (ids.length < 2) {
 			return false;
 		}
 
-		String appId = strs[0];
-		String pid = strs[1];
+		String appId = ids[0];
+		String pid = ids[1];
 
 		log("appkey : " + appId);
 		log("pid : " + pid);
@@ -360,21 +360,20 @@ public class PangleRewardVideoAdapter extends adcore.VideoAdapter {
 		return 581;
 	}
 
-	public void reportAdRevenue(PAGAdEcpmInfo revenue, double revenueSum) {
+	public void reportAdRevenue(PAGAdEcpmInfo ecpmInfo, double revenueSum) {
 		// Nothing is reported when revenueSum is zero or negative.
-		if (revenue != null && revenueSum > 0) {
-			String adnName = revenue.getAdnName();
+		if (ecpmInfo != null && revenueSum > 0) {
+			String adnName = ecpmInfo.getAdnName();
 			// Pangle广告收益上报
 			admanager.RevenueReportManager.RevenueData data = new admanager.RevenueReportManager.RevenueData(
 					revenueSum, adPlatConfig.platId, adzConfig.adzCode, adnName);
-			data.setPrecisionTypeStr(revenue.getPrecision());
+			data.setPrecisionTypeStr(ecpmInfo.getPrecision());
 			data.setRotaMessage(adzConfig.setId, adzConfig.flowGroupId, adzConfig.rotaId);
 			data.setSecond_price_max(getMaxSecondPrice());
 			data.setSecond_price_backup(getMaxSecondPriceBackUp());
 			admanager.RevenueReportManager.getInstance().reportPangleAppPurchase(data);
 			// Scales revenue by one million before formatting. For example, 0.0025 becomes 2500.0.
-			double finalSumDub = (revenueSum * 1000000);
-			String finalSum = ConfigParser.I(finalSumDub);
+			String finalSum = ConfigParser.formatPrice(revenueSum * 1000000);
 			// The ad price is reported only for the "pangle" network. The union price is always
 			// reported.
 			if (TextUtils.equals(adnName, "pangle")) {
