@@ -8,18 +8,18 @@ import com.facebook.ads.internal.bench.Benchmark;
 public final class InterstitialAdConfigs {
 
   /**
-   * Passes bid unchanged to withBid_2, with no null or empty check, and returns the result typed
+   * Passes bid unchanged to withBid, with no null or empty check, and returns the result typed
    * as Ad.LoadConfigBuilder.
    */
   public static Ad.LoadConfigBuilder attachBidToLoadConfig(
       final InterstitialAd.InterstitialAdLoadConfigBuilder loadConfigBuilder,
       final String bid) {
-    return loadConfigBuilder.withBid_2(bid);
+    return loadConfigBuilder.withBid(bid);
   }
 
   @Benchmark(failAtMillis = 5, warnAtMillis = 1)
   public static Ad.LoadAdConfig buildInterstitialLoadConfig(
       final InterstitialAd.InterstitialAdLoadConfigBuilder loadConfigBuilder) {
-    return loadConfigBuilder.build_2();
+    return loadConfigBuilder.build();
   }
 }

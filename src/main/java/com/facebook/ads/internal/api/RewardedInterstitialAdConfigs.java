@@ -9,16 +9,16 @@ import com.facebook.ads.FullScreenAd;
 public final class RewardedInterstitialAdConfigs {
 
   /**
-   * Delegates straight to buildShowAdConfig_2, with no null check on ad.
+   * Delegates straight to buildShowAdConfig, with no null check on ad.
    */
   public static FullScreenAd.ShowConfigBuilder buildRewardedShowConfig(final RewardedInterstitialAdApi ad) {
-    return ad.buildShowAdConfig_2();
+    return ad.buildShowAdConfig();
   }
 
   /**
-   * Same delegation for the load builder through buildLoadAdConfig_2.
+   * Same delegation for the load builder through buildLoadAdConfig.
    */
   public static Ad.LoadConfigBuilder buildRewardedLoadConfig(final RewardedInterstitialAdApi ad) {
-    return ad.buildLoadAdConfig_2();
+    return ad.buildLoadAdConfig();
   }
 }
